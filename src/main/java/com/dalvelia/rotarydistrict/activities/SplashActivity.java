@@ -1,0 +1,47 @@
+package com.dalvelia.rotarydistrict.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.dalvelia.rotarydistrict.R;
+import com.dalvelia.rotarydistrict.adapter.DistrictAdapter;
+import com.dalvelia.rotarydistrict.common.CommonData;
+
+/**
+ * Launcher. A member who is not logged in is sent to the login screen; a logged-in member gets the
+ * home screen, the grid of district tiles.
+ */
+public class SplashActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
+
+    private static final String TAG = SplashActivity.class.getName();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!getSharedPreferences(CommonData.KEY_SHARED_PREFERENCE, MODE_PRIVATE).getBoolean(CommonData.KEY_LOGIN_FLAG, false)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_home);
+        GridView gvDistrict = (GridView) findViewById(R.id.gv_district);
+        gvDistrict.setAdapter(new DistrictAdapter(this));
+        gvDistrict.setOnItemClickListener(this);
+    }
+
+    /**
+     * Opens the tile's screen. Tiles are told apart by position, as their ids repeat.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
+            default:
+                Log.i(TAG, "onItemClick::no screen for tile " + position);
+        }
+    }
+}
