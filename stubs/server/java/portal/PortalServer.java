@@ -3,6 +3,8 @@
  * not available here. An HTTP server on 127.0.0.1 that works on a fresh copy of the seed data
  * (portal-seed.json) each time it starts: it dispatches on the script name, reads parameters from
  * the query string and a form-encoded body, and computes every reply from the data and the request.
+ * Each area of the app has its scripts in a class of its own here, which adds them to the server.
+ * Other paths under member-login/ (photos, documents) are served from the files beside the seed.
  */
 package portal;
 
@@ -23,6 +25,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +38,8 @@ public class PortalServer {
 
     private final Map<String, Script> scripts = new HashMap<>();
     private final JsonObject data;
+    /** The day the server started, from which the seed's dates that move with the calendar count. */
+    final LocalDate today = LocalDate.now();
     private final HttpServer server;
 
     /** Starts a server on a free port and points the app's requests at it (portal.url). */
@@ -67,6 +72,11 @@ public class PortalServer {
         server.stop(0);
     }
 
+    /** Adds an area's script under its name. */
+    void script(String name, Script script) {
+        scripts.put(name, script);
+    }
+
     /** The seed data and what the server has recorded since it started. */
     public JsonObject data() {
         return data;
@@ -78,18 +88,43 @@ public class PortalServer {
         byte[] reply;
         int code = 200;
         if (script == null) {
-            code = 404;
-            reply = ("No script at " + path).getBytes(StandardCharsets.UTF_8);
+            reply = file(path);
+            if (reply == null) {
+                code = 404;
+                reply = ("No script at " + path).getBytes(StandardCharsets.UTF_8);
+            }
         } else {
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
             Object answer = script.answer(params);
             reply = (answer instanceof String ? (String) answer : new Gson().toJson(answer)).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", script == null && code == 200
+                ? java.net.URLConnection.guessContentTypeFromName(path) : "text/html; charset=UTF-8");
         exchange.sendResponseHeaders(code, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
+        }
+    }
+
+    /** A file beside the seed named by the path after member-login/ (as ./uploads/a.png or //uploads/a.png), or null. */
+    private static byte[] file(String path) throws IOException {
+        int start = path.indexOf("member-login/");
+        if (start < 0) {
+            return null;
+        }
+        StringBuilder name = new StringBuilder();
+        for (String part : path.substring(start + "member-login/".length()).split("/")) {
+            if (!part.isEmpty() && !part.equals(".")) {
+                name.append('/').append(part);
+            }
+        }
+        InputStream in = name.length() == 0 ? null : PortalServer.class.getResourceAsStream(name.toString());
+        if (in == null) {
+            return null;
+        }
+        try (InputStream file = in) {
+            return readAll(file);
         }
     }
 
@@ -125,12 +160,12 @@ public class PortalServer {
         return reply;
     }
 
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private JsonObject memberByEmail(String email) {
+    JsonObject memberByEmail(String email) {
         for (JsonElement member : data.getAsJsonArray("members")) {
             if (text(member.getAsJsonObject(), "Email").equalsIgnoreCase(email == null ? "" : email.trim())) {
                 return member.getAsJsonObject();
@@ -139,7 +174,16 @@ public class PortalServer {
         return null;
     }
 
-    private JsonObject club(String clubNumber) {
+    JsonObject member(String memberId) {
+        for (JsonElement member : data.getAsJsonArray("members")) {
+            if (text(member.getAsJsonObject(), "MemberId").equals(memberId)) {
+                return member.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject club(String clubNumber) {
         for (JsonElement club : data.getAsJsonArray("clubs")) {
             if (text(club.getAsJsonObject(), "ClubNumber").equals(clubNumber)) {
                 return club.getAsJsonObject();
@@ -149,7 +193,7 @@ public class PortalServer {
     }
 
     /** A member as the app reads it: every field but the password, with the club's name. */
-    private JsonObject profile(JsonObject member) {
+    JsonObject profile(JsonObject member) {
         JsonObject profile = member.deepCopy();
         profile.remove("Password");
         JsonObject club = club(text(member, "ClubNumber"));
@@ -157,12 +201,17 @@ public class PortalServer {
         return profile;
     }
 
-    private static JsonObject record(Map<String, String> params) {
+    static JsonObject record(Map<String, String> params) {
         JsonObject record = new JsonObject();
         for (Map.Entry<String, String> param : params.entrySet()) {
             record.addProperty(param.getKey(), param.getValue());
         }
         return record;
+    }
+
+    /** The seed's date that moves with the calendar: so many days from the day the server started. */
+    String day(int offset) {
+        return today.plusDays(offset).toString();
     }
 
     private Object login(Map<String, String> params) {

@@ -3,15 +3,21 @@ package com.dalvelia.rotarydistrict;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -44,6 +50,26 @@ public class AppDriver {
         return null;
     }
 
+    /** Logs in on the login screen that the launcher shows and returns the home screen it opens. */
+    public static Activity home(String email, String password) throws Exception {
+        Activity login = follow(launch());
+        ((EditText) login.findViewById(R.id.et_user_id)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_user_login).performClick();
+        Activity[] home = new Activity[1];
+        if (!waitFor(() -> (home[0] = follow(login)) != null)) {
+            throw new AssertionError("The login of " + email + " did not reach the home screen");
+        }
+        return home[0];
+    }
+
+    /** Taps the home screen's tile at the position and returns the screen it opens, or null. */
+    public static Activity openTile(Activity home, int position) throws ClassNotFoundException {
+        GridView tiles = (GridView) home.findViewById(R.id.gv_district);
+        tiles.performItemClick(tiles.getChildAt(position), position, tiles.getAdapter().getItemId(position));
+        return follow(home);
+    }
+
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -59,6 +85,16 @@ public class AppDriver {
             }
         }
         return false;
+    }
+
+    /** Draws the activity's window into a PNG file (the test class needs GraphicsMode NATIVE). */
+    public static void picture(Activity activity, File png) throws IOException {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     /** The texts (or hints of empty fields) that the visible views under the root show. */

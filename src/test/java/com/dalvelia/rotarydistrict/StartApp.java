@@ -1,8 +1,6 @@
 package com.dalvelia.rotarydistrict;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
@@ -11,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import portal.PortalServer;
 
@@ -37,12 +34,8 @@ public class StartApp {
         for (String text : AppDriver.texts(screen)) {
             System.out.println("  " + text);
         }
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        AppDriver.picture(activity, png);
         System.out.println("Picture: " + png.getAbsolutePath());
         portal.stop();
     }
