@@ -40,6 +40,15 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
+            case 2:
+                startActivity(new Intent(this, ClubCelebrationActivity.class).putExtra(CommonData.KEY_CALLING_FOR, "club"));
+                break;
+            case 4:
+                startActivity(new Intent(this, ClubBulletinActivity.class));
+                break;
+            case 14:
+                startActivity(new Intent(this, ClubCelebrationActivity.class).putExtra(CommonData.KEY_CALLING_FOR, "district"));
+                break;
             default:
                 Log.i(TAG, "onItemClick::no screen for tile " + position);
         }

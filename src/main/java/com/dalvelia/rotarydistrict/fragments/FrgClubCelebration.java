@@ -69,7 +69,7 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
         Log.d("Month",month+"");
     }
 
-    private String[] arrMonths = new String[]{"January","February"," March", "April", "May", "June","July","August","September","October","November","December"};
+    private String[] arrMonths = new String[]{"January","February","March", "April", "May", "June","July","August","September","October","November","December"};
     private TextView[] tvMonths = new TextView[arrMonths.length];
     private RecyclerView[] rvMonths = new RecyclerView[arrMonths.length];
     // Current month (1-12), used as the index of the month following the current one
