@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.dalvelia.rotarydistrict.R;
 import com.dalvelia.rotarydistrict.adapter.DistrictAdapter;
 import com.dalvelia.rotarydistrict.common.CommonData;
+import com.dalvelia.rotarydistrict.gml.QuizActivity;
 
 /**
  * Launcher. A member who is not logged in is sent to the login screen; a logged-in member gets the
@@ -40,6 +41,9 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
+            case 15:
+                startActivity(new Intent(this, QuizActivity.class));
+                break;
             default:
                 Log.i(TAG, "onItemClick::no screen for tile " + position);
         }

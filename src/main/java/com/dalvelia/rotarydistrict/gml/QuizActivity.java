@@ -139,16 +139,16 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         int rotaryYear = 0;
         String rYear = "";
 
-        // Calendar.MONTH is zero-based, so values above 5 are July to December. For calendar year
-        // Y those months post "(Y+1)-(Y+2)" and January to June post "Y-(Y+1)"; rotaryYear is
-        // always the first year of the range.
+        // Calendar.MONTH is zero-based, so values above 5 are July to December. The Rotary year
+        // runs from July to June: for calendar year Y those months post "Y-(Y+1)" and January to
+        // June post "(Y-1)-Y", as the results are stored; rotaryYear is the first year of the range.
         if (curDate.get(Calendar.MONTH) > 5) {
 
-            rotaryYear = year + 1;
+            rotaryYear = year;
             rYear = String.valueOf(rotaryYear) + "-" + String.valueOf(rotaryYear + 1);
         } else {
 
-            rotaryYear = year;
+            rotaryYear = year - 1;
             rYear = String.valueOf(rotaryYear) + "-" + String.valueOf(rotaryYear + 1);
         }
 

@@ -199,6 +199,8 @@ public class QuizQuestionsActivity extends AppCompatActivity implements View.OnC
                 if (mDataList != null && rightItem < mDataList.size()) {
                     vpQuestions.setCurrentItem(rightItem);
                     tvTotalQuestion.setText(Html.fromHtml(getString(R.string.questions_attempted, rightItem+ 1, mDataList.size())));
+                } else if (mDataList != null) {
+                    submitQuiz();
                 }
                 break;
             case R.id.btn_previous:
