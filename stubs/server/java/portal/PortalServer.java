@@ -61,6 +61,7 @@ public class PortalServer {
         scripts.put("fcm-token.php", this::fcmToken);
         new Celebrations(this);
         new Bulletins(this);
+        new Quiz(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.dalvelia.rotarydistrict.R;
 import com.dalvelia.rotarydistrict.adapter.DistrictAdapter;
 import com.dalvelia.rotarydistrict.common.CommonData;
+import com.dalvelia.rotarydistrict.gml.QuizActivity;
 
 /**
  * Launcher. A member who is not logged in is sent to the login screen; a logged-in member gets the
@@ -48,6 +49,9 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
                 break;
             case 14:
                 startActivity(new Intent(this, ClubCelebrationActivity.class).putExtra(CommonData.KEY_CALLING_FOR, "district"));
+                break;
+            case 15:
+                startActivity(new Intent(this, QuizActivity.class));
                 break;
             default:
                 Log.i(TAG, "onItemClick::no screen for tile " + position);
