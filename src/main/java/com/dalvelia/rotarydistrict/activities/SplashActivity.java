@@ -40,6 +40,18 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
+            case 1:
+                startActivity(new Intent(this, ClubMemberDetailsActivity.class)
+                        .putExtra(CommonData.KEY_OPEN_FOR_ROSTER, true)
+                        .putExtra(CommonData.PARCELABLE_KEY_CLUB_NAME, getSharedPreferences(CommonData.KEY_SHARED_PREFERENCE, MODE_PRIVATE)
+                                .getString(CommonData.KEY_SHARED_CLUB_NAME, "")));
+                break;
+            case 5:
+                startActivity(new Intent(this, MemberSearchActivity.class));
+                break;
+            case 8:
+                startActivity(new Intent(this, ClubsInDistrictActivity.class));
+                break;
             default:
                 Log.i(TAG, "onItemClick::no screen for tile " + position);
         }
