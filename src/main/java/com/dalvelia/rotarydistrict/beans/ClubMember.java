@@ -3,28 +3,29 @@ package com.dalvelia.rotarydistrict.beans;
 import android.graphics.Bitmap;
 
 /**
- * A member of the district as the member search lists them; the in-memory photo is kept out of Gson.
+ * A member of the district as the member search lists them, with the position held; the in-memory
+ * photo is kept out of Gson.
  */
 public class ClubMember {
-    private String FirstName;
-    private String MiddleName;
-    private String LastName;
-    private String ClubName;
-    private String ClubNumber;
-    private String PositionName;
-    private String Mobile;
-    private String Email;
-    private String User_Photo;
-    private String Address;
-    private String City1;
-    private String State1;
-    private String BloodGroup;
-    private String BirthDate;
-    private String WeddingDate;
-    private String Classification;
-    private String S_Name;
-    private String S_BirthDate;
-    private transient Bitmap UserPhoto;
+    protected String FirstName;
+    protected String MiddleName;
+    protected String LastName;
+    protected String ClubName;
+    protected String ClubNumber;
+    protected String PositionName;
+    protected String Mobile;
+    protected String Email;
+    protected String User_Photo;
+    protected String Address;
+    protected String City1;
+    protected String State1;
+    protected String BloodGroup;
+    protected String BirthDate;
+    protected String WeddingDate;
+    protected String Classification;
+    protected String S_Name;
+    protected String S_BirthDate;
+    protected transient Bitmap UserPhoto;
 
     public String getFirstName() {
         return FirstName;

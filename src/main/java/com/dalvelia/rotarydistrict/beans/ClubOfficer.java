@@ -5,31 +5,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A member of a club as the roster and officer lists show them, with the position held. Parcelable,
- * so that a row can hand it to the profile screen; the in-memory photo is kept out of Gson and the
- * parcel.
+ * A member of a club as the roster and officer lists show them: a ClubMember with the group of the
+ * position held. Parcelable, so that a row can hand it to the profile screen; the in-memory photo
+ * stays out of the parcel.
  */
-public class ClubOfficer implements Parcelable {
-    private String FirstName;
-    private String MiddleName;
-    private String LastName;
-    private String ClubName;
-    private String ClubNumber;
-    private String PositionName;
+public class ClubOfficer extends ClubMember implements Parcelable {
     private String PositionGroupName;
-    private String Mobile;
-    private String Email;
-    private String User_Photo;
-    private String Address;
-    private String City1;
-    private String State1;
-    private String BloodGroup;
-    private String BirthDate;
-    private String WeddingDate;
-    private String Classification;
-    private String S_Name;
-    private String S_BirthDate;
-    private transient Bitmap UserPhoto;
 
     public ClubOfficer() {
     }
@@ -96,156 +77,80 @@ public class ClubOfficer implements Parcelable {
         dest.writeString(S_BirthDate);
     }
 
-    public String getFirstName() {
-        return FirstName;
+    public String getPositionGroupName() {
+        return PositionGroupName;
     }
 
     public void setFirstName(String firstName) {
         FirstName = firstName;
     }
 
-    public String getMiddleName() {
-        return MiddleName;
-    }
-
     public void setMiddleName(String middleName) {
         MiddleName = middleName;
-    }
-
-    public String getLastName() {
-        return LastName;
     }
 
     public void setLastName(String lastName) {
         LastName = lastName;
     }
 
-    public String getClubName() {
-        return ClubName;
-    }
-
     public void setClubName(String clubName) {
         ClubName = clubName;
-    }
-
-    public String getClubNumber() {
-        return ClubNumber;
     }
 
     public void setClubNumber(String clubNumber) {
         ClubNumber = clubNumber;
     }
 
-    public String getPositionName() {
-        return PositionName;
-    }
-
     public void setPositionName(String positionName) {
         PositionName = positionName;
-    }
-
-    public String getPositionGroupName() {
-        return PositionGroupName;
-    }
-
-    public String getMobile() {
-        return Mobile;
     }
 
     public void setMobile(String mobile) {
         Mobile = mobile;
     }
 
-    public String getEmail() {
-        return Email;
-    }
-
     public void setEmail(String email) {
         Email = email;
-    }
-
-    public String getUser_Photo() {
-        return User_Photo;
     }
 
     public void setUser_Photo(String user_Photo) {
         User_Photo = user_Photo;
     }
 
-    public String getAddress() {
-        return Address;
-    }
-
     public void setAddress(String address) {
         Address = address;
-    }
-
-    public String getCity1() {
-        return City1;
     }
 
     public void setCity1(String city1) {
         City1 = city1;
     }
 
-    public String getState1() {
-        return State1;
-    }
-
     public void setState1(String state1) {
         State1 = state1;
-    }
-
-    public String getBloodGroup() {
-        return BloodGroup;
     }
 
     public void setBloodGroup(String bloodGroup) {
         BloodGroup = bloodGroup;
     }
 
-    public String getBirthDate() {
-        return BirthDate;
-    }
-
     public void setBirthDate(String birthDate) {
         BirthDate = birthDate;
-    }
-
-    public String getWeddingDate() {
-        return WeddingDate;
     }
 
     public void setWeddingDate(String weddingDate) {
         WeddingDate = weddingDate;
     }
 
-    public String getClassification() {
-        return Classification;
-    }
-
     public void setClassification(String classification) {
         Classification = classification;
-    }
-
-    public String getS_Name() {
-        return S_Name;
     }
 
     public void setS_Name(String s_Name) {
         S_Name = s_Name;
     }
 
-    public String getS_BirthDate() {
-        return S_BirthDate;
-    }
-
     public void setS_BirthDate(String s_BirthDate) {
         S_BirthDate = s_BirthDate;
-    }
-
-    public Bitmap getUserPhoto() {
-        return UserPhoto;
     }
 
     public void setUserPhoto(Bitmap userPhoto) {
