@@ -62,6 +62,7 @@ public class PortalServer {
         new Celebrations(this);
         new Bulletins(this);
         new Quiz(this);
+        new Members(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -41,11 +41,23 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
+            case 1:
+                startActivity(new Intent(this, ClubMemberDetailsActivity.class)
+                        .putExtra(CommonData.KEY_OPEN_FOR_ROSTER, true)
+                        .putExtra(CommonData.PARCELABLE_KEY_CLUB_NAME, getSharedPreferences(CommonData.KEY_SHARED_PREFERENCE, MODE_PRIVATE)
+                                .getString(CommonData.KEY_SHARED_CLUB_NAME, "")));
+                break;
             case 2:
                 startActivity(new Intent(this, ClubCelebrationActivity.class).putExtra(CommonData.KEY_CALLING_FOR, "club"));
                 break;
             case 4:
                 startActivity(new Intent(this, ClubBulletinActivity.class));
+                break;
+            case 5:
+                startActivity(new Intent(this, MemberSearchActivity.class));
+                break;
+            case 8:
+                startActivity(new Intent(this, ClubsInDistrictActivity.class));
                 break;
             case 14:
                 startActivity(new Intent(this, ClubCelebrationActivity.class).putExtra(CommonData.KEY_CALLING_FOR, "district"));
