@@ -59,6 +59,7 @@ public class PortalServer {
         scripts.put("forgot-password.php", this::forgotPassword);
         scripts.put("logintrack.php", this::loginTrack);
         scripts.put("fcm-token.php", this::fcmToken);
+        new Meetings(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

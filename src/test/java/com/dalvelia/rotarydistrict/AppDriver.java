@@ -5,12 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
 
-    /** Starts the activity that the manifest names as the launcher. */
+    /**
+     * Starts the activity that the manifest names as the launcher, on a device whose clock shows
+     * the real time (Android's date checks, as DateUtils.isToday, then agree with the server's today).
+     */
     public static Activity launch() throws ClassNotFoundException {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return start(intent);
@@ -117,5 +129,34 @@ public class AppDriver {
             }
         }
         return texts;
+    }
+
+    /**
+     * The device's camera in a QR scan: takes the scanner that the host started, hands it a photo
+     * of a QR code holding the text (a blank photo when the text is null), and hands the scanner's
+     * result back to the host.
+     */
+    public static void scanQr(Activity host, String text) throws Exception {
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        Activity scanner = start(scan);
+        Intent camera = shadowOf(scanner).getNextStartedActivity();
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+            throw new AssertionError("The scanner did not ask the camera for a photo: " + camera);
+        }
+        shadowOf(scanner).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", qrPhoto(text)));
+        shadowOf(host).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    /** A photo of a QR code holding the text, drawn with ZXing's encoder; blank when the text is null. */
+    public static Bitmap qrPhoto(String text) throws WriterException {
+        int size = 240;
+        Bitmap photo = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        BitMatrix code = text == null ? new BitMatrix(size) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                photo.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return photo;
     }
 }

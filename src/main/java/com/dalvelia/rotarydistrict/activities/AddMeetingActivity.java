@@ -88,7 +88,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
                 String strMeetingDate = year + DATE_SEPARATOR + (monthOfYear + 1) + DATE_SEPARATOR + dayOfMonth;
                 etAmMeetingDate.setText(strMeetingDate);
             }
-        }, cYear, cMonth - 1, cDay);
+        }, cYear, cMonth, cDay);
         dpdMeetingDate.getDatePicker().setMinDate(System.currentTimeMillis());
 
         // Get meeting tags
@@ -237,7 +237,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
             String meetingTime=clubMeeting.getMeetingTime();
             int matchPosition=0;
             for(String time:timerList){
-                if(meetingTime.contains(time)){
+                if(meetingTime.equals(time)){
                     Log.i(TAG,"meeting Time true");
                     etAmMeetingTime.setSelection(matchPosition);
                     break;

@@ -244,14 +244,14 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
             Calendar calendar = Calendar.getInstance();
             String meetingDate[] = clubMeeting.getMeetingDate().split("-");
             String meetingTime[] = clubMeeting.getMeetingTime().split(":");
-            calendar.set(Integer.parseInt(meetingDate[0]), Integer.parseInt(meetingDate[1]) - 1, Integer.parseInt(meetingDate[2]) - 1, Integer.parseInt(meetingTime[0]), Integer.parseInt(meetingTime[1]));
+            calendar.set(Integer.parseInt(meetingDate[0]), Integer.parseInt(meetingDate[1]) - 1, Integer.parseInt(meetingDate[2]), Integer.parseInt(meetingTime[0]), Integer.parseInt(meetingTime[1]));
             Log.i(TAG, "start Date ::" + calendar);
             mSetStartMillis = calendar.getTimeInMillis();
             Log.i(TAG, "start Date in milliseconds::" + mSetStartMillis);
 
             // the event ends one hour after it starts
             Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(Integer.parseInt(meetingDate[0]), Integer.parseInt(meetingDate[1]) - 1, Integer.parseInt(meetingDate[2]) - 1, Integer.parseInt(meetingTime[0]) + 1, Integer.parseInt(meetingTime[1]));
+            calendar1.set(Integer.parseInt(meetingDate[0]), Integer.parseInt(meetingDate[1]) - 1, Integer.parseInt(meetingDate[2]), Integer.parseInt(meetingTime[0]) + 1, Integer.parseInt(meetingTime[1]));
             mStartMillis = calendar1.getTimeInMillis();
             Log.i(TAG, "End Date ::" + calendar1);
             Log.i(TAG, "end Date in milliseconds::" + mStartMillis);

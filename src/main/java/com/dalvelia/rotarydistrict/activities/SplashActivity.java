@@ -40,6 +40,9 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
+            case 0:
+                startActivity(new Intent(this, ClubMeetingActivity.class));
+                break;
             default:
                 Log.i(TAG, "onItemClick::no screen for tile " + position);
         }
