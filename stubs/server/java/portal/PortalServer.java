@@ -63,6 +63,7 @@ public class PortalServer {
         new Bulletins(this);
         new Quiz(this);
         new Members(this);
+        new Meetings(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

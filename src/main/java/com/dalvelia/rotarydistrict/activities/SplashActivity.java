@@ -41,6 +41,9 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
+            case 0:
+                startActivity(new Intent(this, ClubMeetingActivity.class));
+                break;
             case 1:
                 startActivity(new Intent(this, ClubMemberDetailsActivity.class)
                         .putExtra(CommonData.KEY_OPEN_FOR_ROSTER, true)
