@@ -540,9 +540,13 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
 
             ll2.removeAllViews();
             ll.removeView(ll2);
+            // No guests: their name fields and their fee go
+            ed = null;
+            tt = false;
+            makeCalculation();
+            break;
           }
 
-          // Throws NumberFormatException for the "No of Guests" placeholder entry
           int number=Integer.parseInt(spinnerNoOfGuest.getSelectedItem().toString());
           Log.e(" ######### number === ",Integer.toString(number));
           ed= new EditText[number];

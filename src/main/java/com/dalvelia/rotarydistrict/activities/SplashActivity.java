@@ -4,18 +4,33 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.dalvelia.rotarydistrict.R;
 import com.dalvelia.rotarydistrict.adapter.DistrictAdapter;
+import com.dalvelia.rotarydistrict.beans.RotaryConference;
 import com.dalvelia.rotarydistrict.common.CommonData;
 import com.dalvelia.rotarydistrict.gml.QuizActivity;
+import com.dalvelia.rotarydistrict.networkutil.IWebServices;
+import com.google.gson.Gson;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import nbit.com.networkreauest.request.NetworkRequests;
+import nbit.com.networkreauest.util.IResponseListener;
 
 /**
  * Launcher. A member who is not logged in is sent to the login screen; a logged-in member gets the
- * home screen, the grid of district tiles.
+ * home screen, the grid of district tiles, with a menu of contact us, feedback and the district
+ * conference.
  */
 public class SplashActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
 
@@ -62,6 +77,14 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
             case 8:
                 startActivity(new Intent(this, ClubsInDistrictActivity.class));
                 break;
+            case 12:
+            case 13:
+                // The Rotary year runs from July to June (Calendar.MONTH 6 to 5); the tiles name the
+                // current one and the next, and the screen takes the year in which it starts.
+                Calendar now = Calendar.getInstance();
+                int startYear = now.get(Calendar.YEAR) - (now.get(Calendar.MONTH) > 5 ? 0 : 1) + position - 12;
+                startActivity(new Intent(this, EventsActivity.class).putExtra(CommonData.KEY_YEAR, String.valueOf(startYear)));
+                break;
             case 14:
                 startActivity(new Intent(this, ClubCelebrationActivity.class).putExtra(CommonData.KEY_CALLING_FOR, "district"));
                 break;
@@ -71,5 +94,50 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
             default:
                 Log.i(TAG, "onItemClick::no screen for tile " + position);
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.action_contact_us:
+                startActivity(new Intent(this, ContactUsActivity.class));
+                return true;
+            case R.id.action_feedback:
+                startActivity(new Intent(this, UserFeedbackActivity.class));
+                return true;
+            case R.id.action_conference:
+                openConference();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /** The member's conference registration when there is one, else the registration form. */
+    private void openConference() {
+        Map<String, String> params = new HashMap<>();
+        params.put(CommonData.CONF_HEADER_KEY_USER_ID, getSharedPreferences(CommonData.KEY_SHARED_PREFERENCE, MODE_PRIVATE)
+                .getString(CommonData.KEY_SHARED_USER_ID, ""));
+        NetworkRequests networkRequests = new WeakReference<>(new NetworkRequests()).get();
+        networkRequests.webRequestPOSTString(this, IWebServices.URL_DIS_EVENT_SYMPHONY_RES, params,
+                getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
+                    @Override
+                    public void networkResponse(Object response) {
+                        if (!(response instanceof String)) {
+                            Toast.makeText(SplashActivity.this, getString(R.string.msg_failed_to_load_data), Toast.LENGTH_SHORT).show();
+                        } else if (((String) response).contains(CommonData.RESPONSE_FAILURE)) {
+                            startActivity(new Intent(SplashActivity.this, ConferenceRegistrationActivity.class));
+                        } else {
+                            startActivity(new Intent(SplashActivity.this, ConferenceRegDetailsActivity.class).putExtra(
+                                    CommonData.SHARE_CONFERENCE_DETAILS, new Gson().fromJson((String) response, RotaryConference.class)));
+                        }
+                    }
+                });
     }
 }
