@@ -20,6 +20,8 @@ import com.dalvelia.rotarydistrict.adapter.DistrictCommitteeAdapter;
 import com.dalvelia.rotarydistrict.beans.ClubOfficer;
 import com.dalvelia.rotarydistrict.beans.DistrictCommittee;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
+import com.dalvelia.rotarydistrict.common.CommonData;
+import com.dalvelia.rotarydistrict.networkutil.IWebServices;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -42,6 +44,7 @@ public class DistrictCommitteeActivity extends AppCompatActivity implements IRes
     private RecyclerView rvDistrictCommittee;
     private TextView tvNoItemFound;
     private Button btnRetry;
+    private boolean forClubOfficer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,7 +56,8 @@ public class DistrictCommitteeActivity extends AppCompatActivity implements IRes
         tvNoItemFound = findViewById(R.id.tv_adc_no_item_found);
         btnRetry = findViewById(R.id.btn_retry);
 
-        tvTbText.setText(getString(R.string.text_district_committee));
+        forClubOfficer = getIntent().getBooleanExtra(CommonData.KEY_CLUB_OFFICER, false);
+        tvTbText.setText(forClubOfficer ? getIntent().getStringExtra(CommonData.KEY_CLUB_OFFICER_TITLE) : getString(R.string.text_district_committee));
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -85,7 +89,7 @@ public class DistrictCommitteeActivity extends AppCompatActivity implements IRes
 
         WeakReference<NetworkRequests> weakReference = new WeakReference<>(new NetworkRequests());
         NetworkRequests networkRequests = weakReference.get();
-        networkRequests.webRequestGETString(this, "https://portal.example/member-login/android/iOSComitteeListings.php",
+        networkRequests.webRequestGETString(this, forClubOfficer ? IWebServices.URL_DATA_CLUB_OFFICER : "https://portal.example/member-login/android/iOSComitteeListings.php",
                 getString(R.string.dialog_msg_loading_data), true, this);
     }
 
@@ -154,8 +158,8 @@ public class DistrictCommitteeActivity extends AppCompatActivity implements IRes
             Log.i(TAG, "networkResponse::Received response :: initializing for club officer");
             Type type = new TypeToken<ArrayList<ClubOfficer>>(){}.getType();
             List<ClubOfficer> clubOfficerList = new Gson().fromJson(responseString, type);
-            // This branch sets the adapter without changing the visibility of the list or the
-            // message view.
+            tvNoItemFound.setVisibility(View.GONE);
+            rvDistrictCommittee.setVisibility(View.VISIBLE);
             ClubOfficerAdapter clubOfficerAdapter = new ClubOfficerAdapter(this, clubOfficerList);
             rvDistrictCommittee.setAdapter(clubOfficerAdapter);
             return;

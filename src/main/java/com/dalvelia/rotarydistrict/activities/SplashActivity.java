@@ -59,8 +59,21 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
             case 5:
                 startActivity(new Intent(this, MemberSearchActivity.class));
                 break;
+            case 6:
+                startActivity(new Intent(this, DistrictCommitteeActivity.class));
+                break;
+            case 7:
+                startActivity(new Intent(this, LeaderInfoActivity.class));
+                break;
             case 8:
                 startActivity(new Intent(this, ClubsInDistrictActivity.class));
+                break;
+            case 9:
+                startActivity(new Intent(this, DistrictCommitteeActivity.class).putExtra(CommonData.KEY_CLUB_OFFICER, true)
+                        .putExtra(CommonData.KEY_CLUB_OFFICER_TITLE, getString(R.string.tab_title_club_officer)));
+                break;
+            case 10:
+                startActivity(new Intent(this, DGVisitDetailsActivity.class));
                 break;
             case 14:
                 startActivity(new Intent(this, ClubCelebrationActivity.class).putExtra(CommonData.KEY_CALLING_FOR, "district"));
