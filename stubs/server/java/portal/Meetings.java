@@ -64,16 +64,21 @@ final class Meetings {
 
     /** The records of the list that concern the meeting. */
     private List<JsonObject> of(String list, String meetingId) {
+        return of(portal, list, "MeetingId", meetingId);
+    }
+
+    /** The records of the list that concern an item: those whose idKey (MeetingId, ProjectId...) is the id. */
+    static List<JsonObject> of(PortalServer portal, String list, String idKey, String id) {
         List<JsonObject> records = new ArrayList<>();
         for (JsonElement record : portal.data().getAsJsonArray(list)) {
-            if (PortalServer.text(record.getAsJsonObject(), "MeetingId").equals(meetingId)) {
+            if (PortalServer.text(record.getAsJsonObject(), idKey).equals(id)) {
                 records.add(record.getAsJsonObject());
             }
         }
         return records;
     }
 
-    private static int count(List<JsonObject> records, String key, String value) {
+    static int count(List<JsonObject> records, String key, String value) {
         int count = 0;
         for (JsonObject record : records) {
             count += PortalServer.text(record, key).equals(value) ? 1 : 0;
@@ -82,7 +87,7 @@ final class Meetings {
     }
 
     /** The member's value in the records, the latest one, or "". */
-    private static String valueOf(List<JsonObject> records, String memberId, String key) {
+    static String valueOf(List<JsonObject> records, String memberId, String key) {
         String value = "";
         for (JsonObject record : records) {
             if (PortalServer.text(record, "MemberId").equals(memberId)) {
@@ -214,13 +219,17 @@ final class Meetings {
         return PortalServer.status("Success", "Comment added");
     }
 
-    /**
-     * The members of the meeting's list whose value is the given one (any value when null), with
-     * the comment text only in the comments list.
-     */
     private Object members(Map<String, String> params, String list, String key, String value) {
+        return members(portal, of(list, params.get("MeetingId")), key, value);
+    }
+
+    /**
+     * The members of the records whose value is the given one (any value when null), with the
+     * comment text only in the comments list.
+     */
+    static JsonArray members(PortalServer portal, List<JsonObject> records, String key, String value) {
         JsonArray reply = new JsonArray();
-        for (JsonObject record : of(list, params.get("MeetingId"))) {
+        for (JsonObject record : records) {
             JsonObject member = portal.member(PortalServer.text(record, "MemberId"));
             if (member != null && (value == null || PortalServer.text(record, key).equals(value))) {
                 JsonObject attending = new JsonObject();

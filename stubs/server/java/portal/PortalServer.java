@@ -64,6 +64,7 @@ public class PortalServer {
         new Quiz(this);
         new Members(this);
         new Meetings(this);
+        new Projects(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();

@@ -9,6 +9,9 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +101,21 @@ public class AppDriver {
             }
         }
         return false;
+    }
+
+    /** Runs the main looper until the latest toast holds the text, for at most ten seconds. */
+    public static boolean toastShown(String text) throws Exception {
+        return waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(text));
+    }
+
+    /** The list of the attending, comments or likes tab (FrgALC) that the details screen shows. */
+    public static RecyclerView shownTab(Activity details) {
+        for (Fragment tab : ((FragmentActivity) details).getSupportFragmentManager().getFragments()) {
+            if (tab.getUserVisibleHint() && tab.getView() != null) {
+                return (RecyclerView) tab.getView().findViewById(R.id.rv_avl);
+            }
+        }
+        return null;
     }
 
     /** Draws the activity's window into a PNG file (the test class needs GraphicsMode NATIVE). */

@@ -53,6 +53,9 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
             case 2:
                 startActivity(new Intent(this, ClubCelebrationActivity.class).putExtra(CommonData.KEY_CALLING_FOR, "club"));
                 break;
+            case 3:
+                startActivity(new Intent(this, ClubProjectsActivity.class));
+                break;
             case 4:
                 startActivity(new Intent(this, ClubBulletinActivity.class));
                 break;

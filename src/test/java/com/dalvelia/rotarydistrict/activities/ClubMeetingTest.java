@@ -15,8 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -109,10 +107,6 @@ public class ClubMeetingTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static boolean toastShown(String text) throws Exception {
-        return AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(text));
-    }
-
     private List<JsonObject> records(String list, String meetingId) {
         List<JsonObject> records = new ArrayList<>();
         for (JsonElement record : portal.data().getAsJsonArray(list)) {
@@ -198,7 +192,7 @@ public class ClubMeetingTest {
         assertEquals(7, portal.data().getAsJsonArray("meetings").size());
         select((Spinner) form.findViewById(R.id.et_am_meeting_time), "18:30:00");
         form.findViewById(R.id.btn_am_save).performClick();
-        assertTrue(toastShown("Meeting added successfully"));
+        assertTrue(AppDriver.toastShown("Meeting added successfully"));
         assertTrue(form.isFinishing());
         JsonObject added = meeting("8");
         assertEquals(day.toString(), added.get("MeetingDate").getAsString());
@@ -221,7 +215,7 @@ public class ClubMeetingTest {
         assertTrue(AppDriver.waitFor(() -> "Regular".equals(((Spinner) form.findViewById(R.id.spinner_am_tag)).getSelectedItem())));
 
         form.findViewById(R.id.btn_am_approve).performClick();
-        assertTrue(toastShown("Meeting updated and published successfully"));
+        assertTrue(AppDriver.toastShown("Meeting updated and published successfully"));
         assertEquals("Publish", meeting("4").get("ApproveStatus").getAsString());
         assertTrue(form.isFinishing());
     }
@@ -279,22 +273,12 @@ public class ClubMeetingTest {
         for (int tab = 0; tab < 3; tab++) {
             pager.setCurrentItem(tab);
             RecyclerView[] shown = new RecyclerView[1];
-            assertTrue(AppDriver.waitFor(() -> (shown[0] = shownTab(details)) != null && shown[0].getChildCount() > 0));
+            assertTrue(AppDriver.waitFor(() -> (shown[0] = AppDriver.shownTab(details)) != null && shown[0].getChildCount() > 0));
             assertEquals(expected[tab], AppDriver.texts(shown[0]).toString());
         }
         assertEquals("Attending  2", tabs.getTabAt(0).getText().toString());
         assertEquals("Comments  2", tabs.getTabAt(1).getText().toString());
         assertEquals("Likes  1", tabs.getTabAt(2).getText().toString());
-    }
-
-    /** The list of the tab on screen. */
-    private static RecyclerView shownTab(Activity details) {
-        for (Fragment tab : ((FragmentActivity) details).getSupportFragmentManager().getFragments()) {
-            if (tab.getUserVisibleHint() && tab.getView() != null) {
-                return (RecyclerView) tab.getView().findViewById(R.id.rv_avl);
-            }
-        }
-        return null;
     }
 
     /** The device's calendar: keeps the event that the app inserts. */
@@ -373,7 +357,7 @@ public class ClubMeetingTest {
         ((EditText) report.findViewById(R.id.et_mr_report)).setText("Stalls agreed; rota filled.");
         ((EditText) report.findViewById(R.id.et_mr_club_members_present)).setText("5");
         report.findViewById(R.id.btn_mr_save).performClick();
-        assertTrue(toastShown("The meeting report is saved"));
+        assertTrue(AppDriver.toastShown("The meeting report is saved"));
         JsonObject saved = records("meetingReports", "2").get(0);
         assertEquals("Stalls agreed; rota filled.", saved.get("Report").getAsString());
         assertEquals("5", saved.get("ClubMembersPresent").getAsString());
@@ -385,7 +369,7 @@ public class ClubMeetingTest {
         View today = row(list, "Planning the spring fair");
         today.findViewById(R.id.tv_mark_attendance).performClick();
         AppDriver.scanQr(list, RIVERSIDE_QR);
-        assertTrue(toastShown("Your attendance is marked"));
+        assertTrue(AppDriver.toastShown("Your attendance is marked"));
         assertTrue(AppDriver.waitFor(() -> text(today, R.id.tv_attend_status).equals("You are attending")));
         assertEquals("3 members attending", text(today, R.id.tv_attending_members));
         assertEquals("101", records("meetingAttendance", "2").get(0).get("MemberId").getAsString());
@@ -409,7 +393,7 @@ public class ClubMeetingTest {
         assertEquals(list.getString(R.string.update_preference), text(confirm.getWindow().getDecorView(), R.id.tv_dcac_title));
         assertTrue(records("meetingAttendance", "2").isEmpty());
         confirm.findViewById(R.id.btn_dacc_save).performClick();
-        assertTrue(toastShown("Your attendance is marked"));
+        assertTrue(AppDriver.toastShown("Your attendance is marked"));
         assertEquals("Attending", records("meetingAnswers", "2").get(2).get("MAttending").getAsString());
     }
 
@@ -422,7 +406,7 @@ public class ClubMeetingTest {
 
         ((IStartQr) list).startQRScanIntent("MeetingAndProject", null, "3");
         AppDriver.scanQr(list, RIVERSIDE_QR);
-        assertTrue(toastShown("Attendance can be marked only at a meeting held today"));
+        assertTrue(AppDriver.toastShown("Attendance can be marked only at a meeting held today"));
         assertTrue(portal.data().getAsJsonArray("meetingAttendance").size() == 0);
     }
 }
