@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import portal.PortalServer;
@@ -293,7 +294,7 @@ public class ClubProjectsTest {
     public void aClubsProjectsByName() throws Exception {
         Activity list = projects(PRESIDENT);
         searchClub(list, "hilltop");
-        assertTrue(AppDriver.waitFor(() -> titles(list).equals(java.util.Collections.singletonList("Library book drive"))));
+        assertTrue(AppDriver.waitFor(() -> titles(list).equals(Collections.singletonList("Library book drive"))));
         assertEquals("Projects of hilltop", text(list.getWindow().getDecorView(), R.id.tb_text_club_projects));
 
         searchClub(list, "Seaside");
