@@ -66,6 +66,7 @@ public class PortalServer {
         new Meetings(this);
         new Events(this);
         new District(this);
+        new Projects(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
