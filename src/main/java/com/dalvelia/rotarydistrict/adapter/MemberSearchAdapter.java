@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MemberSearchAdapter extends RecyclerView.Adapter<MemberSearchAdapter.MemberView> {
 
-    private static final String TAG = MemberSearchAdapter.class.getSimpleName();
+    private static final String TAG = DistrictCommitteeAdapter.class.getSimpleName();
 
     private Context mContext;
     private List<ClubMember> mDataList;
