@@ -152,6 +152,7 @@ public class FcmNotificationsAdapter extends RecyclerView.Adapter<FcmNotificatio
                     tvLifnNotifnType.getBackground();
             // These type strings must match the ones in onClick. Birthdays and Anniversary share
             // one colour, and any other type hides the label.
+            tvLifnNotifnType.setVisibility(View.VISIBLE);
             switch (fcmNotification.getType()) {
                 case "Meeting":
                     gradientDrawable.setColor(mContext.getResources().getColor(R.color.colorNtfNmeeting));
