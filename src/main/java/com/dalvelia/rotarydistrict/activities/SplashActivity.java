@@ -93,6 +93,9 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
             case 10:
                 startActivity(new Intent(this, DGVisitDetailsActivity.class));
                 break;
+            case 11:
+                startActivity(new Intent(this, FCMNotificationActivity.class));
+                break;
             case 12:
             case 13:
                 // The Rotary year runs from July to June (Calendar.MONTH 6 to 5); the tiles name the
