@@ -2,14 +2,18 @@ package com.dalvelia.rotarydistrict;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.dalvelia.rotarydistrict.common.CommonData;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
 
 /**
  * Application class. Keeps the logged-in member's details in the ROTARY_LOGIN_DETAILS shared
- * preferences, where the screens read them, and holds the analytics tracker.
+ * preferences, where the screens read them, and holds the analytics tracker. It installs the
+ * Picasso instance that the screens load photos with, which moves each photo onto portal.url.
  */
 public class RotaryApplication extends Application {
 
@@ -22,6 +26,31 @@ public class RotaryApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sharedPreferences = getSharedPreferences(CommonData.KEY_SHARED_PREFERENCE, MODE_PRIVATE);
+        Picasso picasso = new Picasso.Builder(this).requestTransformer(new Picasso.RequestTransformer() {
+            @Override
+            public Request transformRequest(Request request) {
+                return request.uri == null ? request
+                        : request.buildUpon().setUri(Uri.parse(portalUrl(request.uri.toString()))).build();
+            }
+        }).build();
+        try {
+            Picasso.setSingletonInstance(picasso);
+        } catch (IllegalStateException installed) {
+            // Picasso keeps one instance per process. An application made again in the same
+            // process, as a test runner does, keeps the one installed first.
+        }
+    }
+
+    /**
+     * The URL to load: the given one, or its path and query on the portal.url setting when that
+     * is set (a system property, as the network library reads it).
+     */
+    public static String portalUrl(String url) {
+        String portal = System.getProperty("portal.url");
+        if (portal == null || portal.isEmpty()) {
+            return url;
+        }
+        return portal.replaceAll("/+$", "") + url.replaceFirst("^[a-zA-Z]+://[^/]*", "");
     }
 
     /**

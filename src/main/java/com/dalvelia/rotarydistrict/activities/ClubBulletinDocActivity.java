@@ -9,11 +9,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dalvelia.rotarydistrict.R;
+import com.dalvelia.rotarydistrict.RotaryApplication;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
 import com.dalvelia.rotarydistrict.common.CommonData;
 
 /**
- * Shows a club bulletin's document, the address in "WEB_VIEW_DOC_URL", in a WebView.
+ * Shows a club bulletin's document, the address in "WEB_VIEW_DOC_URL" (on portal.url when that
+ * is set), in a WebView.
  */
 public class ClubBulletinDocActivity extends AppCompatActivity {
 
@@ -31,7 +33,7 @@ public class ClubBulletinDocActivity extends AppCompatActivity {
 
         WebView webView = findViewById(R.id.wv_club_bulletin_doc);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra(CommonData.KEY_WEB_VIEW_DOC_URL));
+        webView.loadUrl(RotaryApplication.portalUrl(getIntent().getStringExtra(CommonData.KEY_WEB_VIEW_DOC_URL)));
     }
 
     @Override

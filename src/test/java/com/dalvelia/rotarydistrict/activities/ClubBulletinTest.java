@@ -94,9 +94,8 @@ public class ClubBulletinTest {
 
         assertTrue(document instanceof ClubBulletinDocActivity);
         String url = shadowOf((WebView) document.findViewById(R.id.wv_club_bulletin_doc)).getLastLoadedUrl();
-        assertEquals("http://members.district.example/member-login//uploads/bulletins/club-bulletin.html", url);
-        // The portal serves the document at that path
-        try (Scanner page = new Scanner(new URL(portal.url() + new URL(url).getFile().substring(1)).openStream(), "UTF-8")) {
+        assertEquals(portal.url() + "member-login//uploads/bulletins/club-bulletin.html", url);
+        try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
             assertTrue(page.useDelimiter("\\A").next().contains("<h1>Club Bulletin</h1>"));
         }
     }

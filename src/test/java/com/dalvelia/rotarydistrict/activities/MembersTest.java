@@ -3,6 +3,8 @@ package com.dalvelia.rotarydistrict.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -108,6 +110,11 @@ public class MembersTest {
         // A board member shows the position and its group, a plain member the club.
         assertEquals(Arrays.asList("Clara Moss", "Treasurer", "Club Board"), AppDriver.texts(row(members, "Clara Moss")));
         assertEquals(Arrays.asList("Dev Okafor", "Member", "Rotary Club of Riverside"), AppDriver.texts(row(members, "Dev Okafor")));
+        // A member's photo comes from the server.
+        ImageView photo = (ImageView) row(members, "Clara Moss").findViewById(R.id.iv_roster_image);
+        Bitmap served = BitmapFactory.decodeStream(new URL(portal.url() + "member-login/uploads/members/103.png").openStream());
+        assertTrue(AppDriver.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(served)));
     }
 
     @Test
