@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -175,7 +176,8 @@ final class Meetings {
         try {
             // The date picker writes the month and day without leading zeros.
             params.put("MeetingDate", LocalDate.parse(params.get("MeetingDate"), DateTimeFormatter.ofPattern("y-M-d")).toString());
-            LocalTime.parse(params.get("MeetingTime"), DateTimeFormatter.ofPattern("H:mm:ss"));
+            // As a TIME column does, hours past 23 are taken: the form offers up to 24:30:00.
+            LocalTime.parse(params.get("MeetingTime"), DateTimeFormatter.ofPattern("H:mm:ss").withResolverStyle(ResolverStyle.LENIENT));
         } catch (DateTimeParseException e) {
             return PortalServer.status("Failure", "Please give the meeting's date and time");
         }

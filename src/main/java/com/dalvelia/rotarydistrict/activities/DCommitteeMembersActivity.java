@@ -189,6 +189,7 @@ public class DCommitteeMembersActivity extends AppCompatActivity implements IRes
             // A body that is not a JSON array of members throws, and the throw is only logged
             // below.
             mDataList = gson.fromJson(responseString, type);
+            btnRetry.setVisibility(View.GONE);
 
             if(mDataList == null || mDataList.size() <= 0) {
                 tvDcdNoContent.setVisibility(View.VISIBLE);

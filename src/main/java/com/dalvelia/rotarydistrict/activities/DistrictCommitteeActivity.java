@@ -159,6 +159,7 @@ public class DistrictCommitteeActivity extends AppCompatActivity implements IRes
             Type type = new TypeToken<ArrayList<ClubOfficer>>(){}.getType();
             List<ClubOfficer> clubOfficerList = new Gson().fromJson(responseString, type);
             tvNoItemFound.setVisibility(View.GONE);
+            btnRetry.setVisibility(View.GONE);
             rvDistrictCommittee.setVisibility(View.VISIBLE);
             ClubOfficerAdapter clubOfficerAdapter = new ClubOfficerAdapter(this, clubOfficerList);
             rvDistrictCommittee.setAdapter(clubOfficerAdapter);
@@ -169,9 +170,10 @@ public class DistrictCommitteeActivity extends AppCompatActivity implements IRes
         List<DistrictCommittee> committeeList = new Gson().fromJson(responseString, committeeType);
 
         // An empty committee list leaves every view as it was. Only a non-empty list hides the
-        // message and shows the list.
+        // message and Retry and shows the list.
         if(committeeList.size() > 0) {
             tvNoItemFound.setVisibility(View.GONE);
+            btnRetry.setVisibility(View.GONE);
             rvDistrictCommittee.setVisibility(View.VISIBLE);
             DistrictCommitteeAdapter districtCommitteeAdapter = new DistrictCommitteeAdapter(this, committeeList);
             rvDistrictCommittee.setAdapter(districtCommitteeAdapter);

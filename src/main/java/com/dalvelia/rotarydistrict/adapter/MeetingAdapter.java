@@ -297,6 +297,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
       }
       else{
         tvAttendStatus.setVisibility(View.GONE);
+        tvChangePreference.setVisibility(View.GONE);
         vChildDivider1.setVisibility(View.VISIBLE);
         tvAttendyes.setVisibility(View.VISIBLE);
         tvAttendno.setVisibility(View.VISIBLE);

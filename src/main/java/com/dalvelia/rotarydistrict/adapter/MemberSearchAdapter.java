@@ -110,9 +110,7 @@ public class MemberSearchAdapter extends RecyclerView.Adapter<MemberSearchAdapte
             tvPresidentname.setText(clubMember.getFirstName() + " " + clubMember.getLastName());
             tvClubname.setText(clubMember.getClubName());
 
-            if (!TextUtils.isEmpty(clubMember.getPositionName())) {
-                tvOfficerPosition.setText(clubMember.getPositionName());
-            }
+            tvOfficerPosition.setText(clubMember.getPositionName());
 
             // When there is no number, the call label shows placeholder text. onClick therefore
             // checks the real mobile value, not the label.

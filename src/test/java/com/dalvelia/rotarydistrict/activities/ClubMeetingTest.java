@@ -230,8 +230,17 @@ public class ClubMeetingTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
     public void memberAnswersAttendingThenNotAttending() throws Exception {
-        View upcoming = row(meetings(MEMBER), "Careers evening for the youth club");
+        for (int day = 1; day <= 3; day++) {
+            JsonObject unanswered = meeting("3").deepCopy();
+            unanswered.addProperty("Id", "1" + day);
+            unanswered.addProperty("Topic", "Meeting in " + day + " days");
+            unanswered.addProperty("MeetingDate", LocalDate.now().plusDays(day).toString());
+            portal.data().getAsJsonArray("meetings").add(unanswered);
+        }
+        Activity list = meetings(MEMBER);
+        View upcoming = row(list, "Careers evening for the youth club");
         upcoming.findViewById(R.id.tv_attend_yes).performClick();
         assertTrue(AppDriver.waitFor(() -> text(upcoming, R.id.tv_attend_status).equals("You are attending")));
         assertEquals("Attending", records("meetingAnswers", "3").get(0).get("MAttending").getAsString());
@@ -241,6 +250,20 @@ public class ClubMeetingTest {
         assertTrue(AppDriver.waitFor(() -> text(upcoming, R.id.tv_attend_status).equals("You are not attending")));
         assertEquals(1, records("meetingAnswers", "3").size());
         assertEquals("Non attending", records("meetingAnswers", "3").get(0).get("MAttending").getAsString());
+
+        // Scrolled down, the rows of the meetings not answered offer no "Change", not even the one
+        // that shows the answered meeting's row again.
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_dg_visit);
+        for (int step = 0; step < 8; step++) {
+            rows.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                if (!text(row, R.id.tv_meeting_title).equals("Careers evening for the youth club")) {
+                    assertEquals(View.GONE, row.findViewById(R.id.tv_change_preference).getVisibility());
+                }
+            }
+        }
     }
 
     @Test

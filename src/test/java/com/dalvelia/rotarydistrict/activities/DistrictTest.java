@@ -183,13 +183,21 @@ public class DistrictTest {
         officers.findViewById(R.id.btn_retry).performClick();
         assertEquals("Asha Fernwood", rows((RecyclerView) officers.findViewById(R.id.rv_district_committee)).get(0).get(0));
         assertEquals(View.GONE, message.getVisibility());
+        assertEquals(View.GONE, officers.findViewById(R.id.btn_retry).getVisibility());
     }
 
     @Test
-    public void committeeWithoutMembersSaysSoAndAFailedMembersLoadOffersRetry() throws Exception {
+    public void committeesAndTheirMembersRetryAFailedLoadAndSayWhenEmpty() throws Exception {
+        Activity home = home();
+        portal.stop();
+        Activity committees = AppDriver.openTile(home, 6);
+        View retry = committees.findViewById(R.id.btn_retry);
+        assertTrue(AppDriver.waitFor(() -> retry.getVisibility() == View.VISIBLE));
+        portal = PortalServer.start();
         portal.data().getAsJsonArray("committees").get(1).getAsJsonObject().add("members", new JsonArray());
-        Activity committees = AppDriver.openTile(home(), 6);
+        retry.performClick();
         assertEquals(Arrays.asList("District Foundation Committee", "0"), rows((RecyclerView) committees.findViewById(R.id.rv_district_committee)).get(1));
+        assertEquals(View.GONE, retry.getVisibility());
         Activity empty = AppDriver.follow(openCommittee(committees, 1));
         View noContent = empty.findViewById(R.id.tv_dcd_no_content);
         assertTrue(AppDriver.waitFor(() -> noContent.getVisibility() == View.VISIBLE));
@@ -201,5 +209,9 @@ public class DistrictTest {
         assertTrue(AppDriver.waitFor(() -> message.getVisibility() == View.VISIBLE));
         assertEquals(Arrays.asList("District Membership Committee", "Failed to load data", "Retry"),
                 AppDriver.texts(failed.findViewById(android.R.id.content)));
+        portal = PortalServer.start();
+        failed.findViewById(R.id.btn_retry).performClick();
+        rows((RecyclerView) failed.findViewById(R.id.rv_dist_committee_det));
+        assertEquals(View.GONE, failed.findViewById(R.id.btn_retry).getVisibility());
     }
 }

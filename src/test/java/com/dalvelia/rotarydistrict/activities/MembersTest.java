@@ -208,11 +208,23 @@ public class MembersTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
     public void memberSearchFindsAMemberOfAnotherClub() throws Exception {
         Activity search = AppDriver.openTile(home(), 5);
         RecyclerView list = (RecyclerView) search.findViewById(R.id.gv_club_in_district);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter() != null));
         assertEquals(12, list.getAdapter().getItemCount());
+        // Scrolled down and up again, the plain members' rows show no position, not even on a
+        // row that showed another member's.
+        for (int step = -8; step < 8; step++) {
+            list.scrollBy(0, step < 0 ? 200 : -200);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String name : names(list)) {
+                if (name.equals("Dev Okafor") || name.equals("Ines Varga")) {
+                    assertEquals(2, AppDriver.texts(row(list, name)).size());
+                }
+            }
+        }
 
         search(search, "");
         assertEquals("Enter member name", ShadowToast.getTextOfLatestToast());
