@@ -42,12 +42,7 @@ final class Events {
     }
 
     private JsonObject event(String eventId) {
-        for (JsonElement event : portal.data().getAsJsonArray("districtEvents")) {
-            if (PortalServer.text(event.getAsJsonObject(), "EventId").equals(eventId)) {
-                return event.getAsJsonObject();
-            }
-        }
-        return null;
+        return portal.find("districtEvents", "EventId", eventId);
     }
 
     /** The records of the list about the event (any event when null) and the member (any when null). */
@@ -126,12 +121,7 @@ final class Events {
     }
 
     private JsonObject memberByUserId(String userId) {
-        for (JsonElement member : portal.data().getAsJsonArray("members")) {
-            if (PortalServer.text(member.getAsJsonObject(), "UserId").equals(userId)) {
-                return member.getAsJsonObject();
-            }
-        }
-        return null;
+        return portal.find("members", "UserId", userId);
     }
 
     private Object spouseName(Map<String, String> params) {
@@ -161,11 +151,6 @@ final class Events {
 
     /** The member's stored registration, or null. */
     private JsonObject registration(String userId) {
-        for (JsonElement registration : portal.data().getAsJsonArray("conferenceRegistrations")) {
-            if (PortalServer.text(registration.getAsJsonObject(), "UserId").equals(userId)) {
-                return registration.getAsJsonObject();
-            }
-        }
-        return null;
+        return portal.find("conferenceRegistrations", "UserId", userId);
     }
 }

@@ -55,28 +55,12 @@ final class Meetings {
     }
 
     private JsonObject meeting(String meetingId) {
-        for (JsonElement meeting : portal.data().getAsJsonArray("meetings")) {
-            if (PortalServer.text(meeting.getAsJsonObject(), "Id").equals(meetingId)) {
-                return meeting.getAsJsonObject();
-            }
-        }
-        return null;
+        return portal.find("meetings", "Id", meetingId);
     }
 
     /** The records of the list that concern the meeting. */
     private List<JsonObject> of(String list, String meetingId) {
-        return of(portal, list, "MeetingId", meetingId);
-    }
-
-    /** The records of the list that concern an item: those whose idKey (MeetingId, ProjectId...) is the id. */
-    static List<JsonObject> of(PortalServer portal, String list, String idKey, String id) {
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonElement record : portal.data().getAsJsonArray(list)) {
-            if (PortalServer.text(record.getAsJsonObject(), idKey).equals(id)) {
-                records.add(record.getAsJsonObject());
-            }
-        }
-        return records;
+        return portal.records(list, "MeetingId", meetingId);
     }
 
     static int count(List<JsonObject> records, String key, String value) {

@@ -26,7 +26,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class PortalServer {
@@ -182,22 +184,29 @@ public class PortalServer {
         return null;
     }
 
-    JsonObject member(String memberId) {
-        for (JsonElement member : data.getAsJsonArray("members")) {
-            if (text(member.getAsJsonObject(), "MemberId").equals(memberId)) {
-                return member.getAsJsonObject();
+    /** The records of the list whose key holds the value. */
+    public List<JsonObject> records(String list, String key, String value) {
+        List<JsonObject> records = new ArrayList<>();
+        for (JsonElement record : data.getAsJsonArray(list)) {
+            if (text(record.getAsJsonObject(), key).equals(value)) {
+                records.add(record.getAsJsonObject());
             }
         }
-        return null;
+        return records;
+    }
+
+    /** The first record of the list whose key holds the value, or null. */
+    public JsonObject find(String list, String key, String value) {
+        List<JsonObject> records = records(list, key, value);
+        return records.isEmpty() ? null : records.get(0);
+    }
+
+    JsonObject member(String memberId) {
+        return find("members", "MemberId", memberId);
     }
 
     JsonObject club(String clubNumber) {
-        for (JsonElement club : data.getAsJsonArray("clubs")) {
-            if (text(club.getAsJsonObject(), "ClubNumber").equals(clubNumber)) {
-                return club.getAsJsonObject();
-            }
-        }
-        return null;
+        return find("clubs", "ClubNumber", clubNumber);
     }
 
     /** A member as the app reads it: every field but the password, with the club's name. */

@@ -52,17 +52,12 @@ final class Projects {
     }
 
     private JsonObject project(String projectId) {
-        for (JsonElement project : portal.data().getAsJsonArray("projects")) {
-            if (PortalServer.text(project.getAsJsonObject(), "Id").equals(projectId)) {
-                return project.getAsJsonObject();
-            }
-        }
-        return null;
+        return portal.find("projects", "Id", projectId);
     }
 
     /** The records of the list that concern the project. */
     private List<JsonObject> of(String list, String projectId) {
-        return Meetings.of(portal, list, "ProjectId", projectId);
+        return portal.records(list, "ProjectId", projectId);
     }
 
     /** The club's president, or an empty object. */

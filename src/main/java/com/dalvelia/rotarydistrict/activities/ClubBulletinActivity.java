@@ -1,6 +1,5 @@
 package com.dalvelia.rotarydistrict.activities;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;

@@ -9,7 +9,6 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 
 import com.dalvelia.rotarydistrict.AppDriver;
 import com.dalvelia.rotarydistrict.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -108,22 +106,11 @@ public class ClubMeetingTest {
     }
 
     private List<JsonObject> records(String list, String meetingId) {
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonElement record : portal.data().getAsJsonArray(list)) {
-            if (record.getAsJsonObject().get("MeetingId").getAsString().equals(meetingId)) {
-                records.add(record.getAsJsonObject());
-            }
-        }
-        return records;
+        return portal.records(list, "MeetingId", meetingId);
     }
 
     private JsonObject meeting(String id) {
-        for (JsonElement meeting : portal.data().getAsJsonArray("meetings")) {
-            if (meeting.getAsJsonObject().get("Id").getAsString().equals(id)) {
-                return meeting.getAsJsonObject();
-            }
-        }
-        return null;
+        return portal.find("meetings", "Id", id);
     }
 
     private static void select(Spinner spinner, String item) {

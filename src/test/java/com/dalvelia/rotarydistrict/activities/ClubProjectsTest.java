@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.dalvelia.rotarydistrict.AppDriver;
 import com.dalvelia.rotarydistrict.R;
 import com.dalvelia.rotarydistrict.fragments.FrgClubsProjects;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -105,22 +104,11 @@ public class ClubProjectsTest {
     }
 
     private List<JsonObject> records(String list, String projectId) {
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonElement record : portal.data().getAsJsonArray(list)) {
-            if (record.getAsJsonObject().get("ProjectId").getAsString().equals(projectId)) {
-                records.add(record.getAsJsonObject());
-            }
-        }
-        return records;
+        return portal.records(list, "ProjectId", projectId);
     }
 
     private JsonObject project(String id) {
-        for (JsonElement project : portal.data().getAsJsonArray("projects")) {
-            if (project.getAsJsonObject().get("Id").getAsString().equals(id)) {
-                return project.getAsJsonObject();
-            }
-        }
-        return null;
+        return portal.find("projects", "Id", id);
     }
 
     @Test

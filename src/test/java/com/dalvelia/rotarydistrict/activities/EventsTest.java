@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.dalvelia.rotarydistrict.AppDriver;
 import com.dalvelia.rotarydistrict.R;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -96,10 +94,6 @@ public class EventsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static boolean toastShown(String text) throws Exception {
-        return AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(text));
-    }
-
     /** The next intent that the app started, the permission prompts passed over, or null. */
     private static Intent started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -110,13 +104,7 @@ public class EventsTest {
     }
 
     private List<JsonObject> records(String list, String eventId) {
-        List<JsonObject> records = new ArrayList<>();
-        for (JsonElement record : portal.data().getAsJsonArray(list)) {
-            if (record.getAsJsonObject().get("EventId").getAsString().equals(eventId)) {
-                records.add(record.getAsJsonObject());
-            }
-        }
-        return records;
+        return portal.records(list, "EventId", eventId);
     }
 
     private static String acceptance(List<JsonObject> answers, String memberId) {
@@ -192,7 +180,7 @@ public class EventsTest {
         View row = row(list, TODAYS_EVENT);
         row.findViewById(R.id.tv_mark_attendance).performClick();
         AppDriver.scanQr(list, "{\"EventId\":\"2\"}");
-        assertTrue(toastShown("Your attendance is marked"));
+        assertTrue(AppDriver.toastShown("Your attendance is marked"));
         assertTrue(AppDriver.waitFor(() -> text(row, R.id.tv_event_attend_status).equals("You are attending")));
         assertEquals("3 members attending", text(row, R.id.tv_event_attending_number));
         assertEquals("104", records("eventAttendance", "2").get(0).get("MemberId").getAsString());
@@ -276,7 +264,7 @@ public class EventsTest {
         cheque.setText("204518");
         form.findViewById(R.id.cb_t_n_c).performClick();
         form.findViewById(R.id.btn_attending).performClick();
-        assertTrue(toastShown("Registration complete successfully"));
+        assertTrue(AppDriver.toastShown("Registration complete successfully"));
         assertTrue(form.isFinishing());
         JsonObject stored = portal.data().getAsJsonArray("conferenceRegistrations").get(0).getAsJsonObject();
         assertEquals("Owen Vale", stored.get("Guest_2").getAsString());

@@ -59,10 +59,6 @@ public class LoginTest {
         login.findViewById(R.id.btn_user_login).performClick();
     }
 
-    private boolean toastShown(String text) throws Exception {
-        return AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void launcherRoutesToLoginWhenLoggedOut() {
         assertTrue(login instanceof MainActivity);
@@ -104,7 +100,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         logIn("asha.fernwood@riverside.example", "not-her-password");
-        assertTrue(toastShown("The password is incorrect, please try again"));
+        assertTrue(AppDriver.toastShown("The password is incorrect, please try again"));
         assertFalse(preferences().getBoolean("LOGIN_FLAG", false));
     }
 
@@ -137,10 +133,10 @@ public class LoginTest {
     @Test
     public void forgotPasswordShowsServerMessage() throws Exception {
         forgotPassword("keiko.anand@lakeview.example");
-        assertTrue(toastShown("A link to reset your password has been sent to keiko.anand@lakeview.example"));
+        assertTrue(AppDriver.toastShown("A link to reset your password has been sent to keiko.anand@lakeview.example"));
 
         forgotPassword("stranger@nowhere.example");
-        assertTrue(toastShown("This e-mail id is not registered with the district"));
+        assertTrue(AppDriver.toastShown("This e-mail id is not registered with the district"));
     }
 
     @Test
