@@ -6,10 +6,8 @@
 package portal;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -25,12 +23,7 @@ final class Bulletins {
     }
 
     private JsonArray bulletins(String clubNumber) {
-        List<JsonObject> bulletins = new ArrayList<>();
-        for (JsonElement bulletin : portal.data().getAsJsonArray("bulletins")) {
-            if (text(bulletin.getAsJsonObject(), "ClubNumber").equals(clubNumber)) {
-                bulletins.add(bulletin.getAsJsonObject());
-            }
-        }
+        List<JsonObject> bulletins = portal.records("bulletins", "ClubNumber", clubNumber);
         bulletins.sort(Comparator.comparing((JsonObject bulletin) -> text(bulletin, "Date")).reversed());
         JsonArray reply = new JsonArray();
         bulletins.forEach(reply::add);

@@ -85,11 +85,7 @@ final class Meetings {
     private Object clubMeetings(Map<String, String> params) {
         String memberId = params.get("MemberId");
         List<JsonObject> meetings = new ArrayList<>();
-        for (JsonElement item : portal.data().getAsJsonArray("meetings")) {
-            JsonObject meeting = item.getAsJsonObject();
-            if (!PortalServer.text(meeting, "ClubNumber").equals(params.get("ClubId"))) {
-                continue;
-            }
+        for (JsonObject meeting : portal.records("meetings", "ClubNumber", params.get("ClubId"))) {
             String id = PortalServer.text(meeting, "Id");
             List<JsonObject> answers = of("meetingAnswers", id);
             List<JsonObject> likes = of("meetingLikes", id);
@@ -134,11 +130,9 @@ final class Meetings {
             return PortalServer.status("Failure", "There is no club with this number");
         }
         JsonObject reply = club.deepCopy();
-        for (JsonElement visit : portal.data().getAsJsonArray("dgVisits")) {
-            if (PortalServer.text(visit.getAsJsonObject(), "ClubNumber").equals(params.get("ClubNo"))) {
-                for (String key : new String[]{"DGVisitDate", "Name", "Email", "MobileNo"}) {
-                    reply.add(key, visit.getAsJsonObject().get(key));
-                }
+        for (JsonObject visit : portal.records("dgVisits", "ClubNumber", params.get("ClubNo"))) {
+            for (String key : new String[]{"DGVisitDate", "Name", "Email", "MobileNo"}) {
+                reply.add(key, visit.get(key));
             }
         }
         return reply;
@@ -251,7 +245,8 @@ final class Meetings {
         portal.data().getAsJsonArray("meetingAttendance").add(PortalServer.record(params));
         params.put("MAttending", "Attending");
         answer(params, "meetingAnswers", "MAttending");
-        return PortalServer.status("Success", "Your attendance is marked for today's meeting of " + params.get("ClubName"));
+        return PortalServer.status("Success", "Your attendance is marked for today's meeting of "
+                + PortalServer.text(portal.club(params.get("ClubId")), "ClubName"));
     }
 
     private Object report(Map<String, String> params) {

@@ -117,7 +117,7 @@ public class PortalServer {
         }
     }
 
-    /** A file beside the seed named by the path after member-login/ (as ./uploads/a.png or //uploads/a.png), or null. */
+    /** An uploaded file beside the seed named by the path after member-login/ (as ./uploads/a.png or //uploads/a.png), or null. */
     private static byte[] file(String path) throws IOException {
         int start = path.indexOf("member-login/");
         if (start < 0) {
@@ -129,7 +129,7 @@ public class PortalServer {
                 name.append('/').append(part);
             }
         }
-        InputStream in = name.length() == 0 ? null : PortalServer.class.getResourceAsStream(name.toString());
+        InputStream in = name.indexOf("/uploads/") != 0 ? null : PortalServer.class.getResourceAsStream(name.toString());
         if (in == null) {
             return null;
         }

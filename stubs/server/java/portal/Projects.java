@@ -62,9 +62,8 @@ final class Projects {
 
     /** The club's president, or an empty object. */
     private JsonObject president(String clubNumber) {
-        for (JsonElement member : portal.data().getAsJsonArray("members")) {
-            JsonObject president = member.getAsJsonObject();
-            if (PortalServer.text(president, "ClubNumber").equals(clubNumber) && PortalServer.text(president, "PositionName").equals("President")) {
+        for (JsonObject president : portal.records("members", "ClubNumber", clubNumber)) {
+            if (PortalServer.text(president, "PositionName").equals("President")) {
                 return president;
             }
         }
@@ -133,12 +132,16 @@ final class Projects {
                 || projectId != null && !PortalServer.text(project, "ClubNumber").equals(clubNumber)) {
             return PortalServer.status("Failure", "This project is not of your club");
         }
+        String start;
+        String end;
         try {
-            project.addProperty("StartDate", date(params.get("param1startDate")).toString());
-            project.addProperty("EndDate", date(params.get("param1endDate")).toString());
+            start = date(params.get("param1startDate")).toString();
+            end = date(params.get("param1endDate")).toString();
         } catch (DateTimeParseException e) {
             return PortalServer.status("Failure", "Please give the project's start and end dates");
         }
+        project.addProperty("StartDate", start);
+        project.addProperty("EndDate", end);
         project.addProperty("ClubNumber", clubNumber);
         project.addProperty("Title", params.get("param1title").trim());
         project.addProperty("Tag", params.getOrDefault("param1Tag", ""));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvelia.rotarydistrict.R;
+import com.dalvelia.rotarydistrict.RotaryApplication;
 import com.dalvelia.rotarydistrict.beans.Default;
 import com.dalvelia.rotarydistrict.beans.Project;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
@@ -62,7 +63,7 @@ public class AddProjectReportActivity extends AppCompatActivity implements IResp
         ((TextView) findViewById(R.id.tv_pr_project)).setText(getString(R.string.text_report_of_meeting,
                 mProject.getTitle(), CommonUtil.getDayFromDate(mProject.getStartDate(), "yyyy-MM-dd", "dd-MMM-yyyy")));
 
-        String accessLevel = getSharedPreferences(CommonData.KEY_SHARED_PREFERENCE, MODE_PRIVATE).getString(CommonData.KEY_SHARED_ACCESS_LEVEL, "");
+        String accessLevel = RotaryApplication.getAccessLevel();
         boolean canEdit = accessLevel.equals(CommonData.ACCESS_LEVEL_PRESIDENT) || accessLevel.equals(CommonData.ACCESS_LEVEL_SECRETARY);
         for (int i = 0; i < REPORT_FIELDS.length; i++) {
             etFields[i] = (EditText) findViewById(REPORT_FIELDS[i]);

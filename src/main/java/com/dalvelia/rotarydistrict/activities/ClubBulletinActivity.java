@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalvelia.rotarydistrict.R;
+import com.dalvelia.rotarydistrict.RotaryApplication;
 import com.dalvelia.rotarydistrict.adapter.ClubBulletinAdapter;
 import com.dalvelia.rotarydistrict.beans.ClubBulletin;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
@@ -108,7 +109,7 @@ public class ClubBulletinActivity extends AppCompatActivity implements IResponse
 
     @Override
     public void networkResponse(Object response) {
-        if (!(response instanceof String) || TextUtils.isEmpty((String) response) || ((String) response).contains("Failure")) {
+        if (!(response instanceof String) || TextUtils.isEmpty((String) response) || ((String) response).contains(CommonData.RESPONSE_FAILURE)) {
             Log.e(TAG, "networkResponse::invalid response " + response);
             errorInLoadData(null);
             return;
@@ -116,12 +117,12 @@ public class ClubBulletinActivity extends AppCompatActivity implements IResponse
         List<ClubBulletin> bulletins = new Gson().fromJson((String) response, new TypeToken<ArrayList<ClubBulletin>>(){}.getType());
 
         // Drafts only for the Admin, President and Secretary, as in the meeting list
-        String accessLevel = getSharedPreferences(CommonData.KEY_SHARED_PREFERENCE, MODE_PRIVATE)
-                .getString(CommonData.KEY_SHARED_ACCESS_LEVEL, "");
-        if (!accessLevel.equalsIgnoreCase("Admin") && !accessLevel.equalsIgnoreCase("President") && !accessLevel.equalsIgnoreCase("Secretary")) {
+        String accessLevel = RotaryApplication.getAccessLevel();
+        if (!accessLevel.equalsIgnoreCase(CommonData.ACCESS_LEVEL_ADMIN) && !accessLevel.equalsIgnoreCase(CommonData.ACCESS_LEVEL_PRESIDENT)
+                && !accessLevel.equalsIgnoreCase(CommonData.ACCESS_LEVEL_SECRETARY)) {
             List<ClubBulletin> published = new ArrayList<>();
             for (ClubBulletin bulletin : bulletins) {
-                if ("Publish".equalsIgnoreCase(bulletin.getApproveStatus())) {
+                if (CommonData.MEETING_STATUS_PUBLISH.equalsIgnoreCase(bulletin.getApproveStatus())) {
                     published.add(bulletin);
                 }
             }

@@ -56,12 +56,12 @@ public class FCMNotificationActivity extends AppCompatActivity implements IUpdat
         mAdapter = new FcmNotificationsAdapter(this, new ArrayList<FcmNotification>());
         rvNotification.setAdapter(mAdapter);
         mObserver = new NotificationObserver(new Handler(Looper.getMainLooper()), this);
-        AnalyticsUtil.setScreenName(this, "Android_Notification_List");
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        AnalyticsUtil.setScreenName(this, "Android_Notification_List");
         getContentResolver().registerContentObserver(RotaryContract.FcmNotification.CONTENT_URI, true, mObserver);
         performUpdate(false);
     }

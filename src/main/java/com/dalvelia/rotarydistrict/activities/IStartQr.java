@@ -6,8 +6,9 @@ package com.dalvelia.rotarydistrict.activities;
  */
 public interface IStartQr {
     /**
-     * @param qrFor          what the code is scanned for, as "MeetingAndProject"
-     * @param attendingPref  the member's current answer for the item, or null
+     * @param qrFor          what the code is scanned for: "MeetingAndProject" or "DisEvent"
+     * @param attendingPref  for a meeting or project the member's current answer, or null; for an
+     *                       event whether the member declined it ("1") or not ("0")
      * @param id             the id of the meeting, project or event
      */
     void startQRScanIntent(String qrFor, String attendingPref, String id);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvelia.rotarydistrict.R;
+import com.dalvelia.rotarydistrict.RotaryApplication;
 import com.dalvelia.rotarydistrict.beans.ClubMeeting;
 import com.dalvelia.rotarydistrict.beans.Default;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
@@ -60,7 +61,7 @@ public class MeetingReportingActivity extends AppCompatActivity implements IResp
         ((TextView) findViewById(R.id.tv_mr_meeting)).setText(getString(R.string.text_report_of_meeting,
                 mClubMeeting.getTopic(), CommonUtil.getDayFromDate(mClubMeeting.getMeetingDate(), "yyyy-MM-dd", "dd-MMM-yyyy")));
 
-        String accessLevel = getSharedPreferences(CommonData.KEY_SHARED_PREFERENCE, MODE_PRIVATE).getString(CommonData.KEY_SHARED_ACCESS_LEVEL, "");
+        String accessLevel = RotaryApplication.getAccessLevel();
         boolean canEdit = accessLevel.equals(CommonData.ACCESS_LEVEL_PRESIDENT) || accessLevel.equals(CommonData.ACCESS_LEVEL_SECRETARY);
         for (EditText field : new EditText[]{etReport, etVisitingRotarians, etClubMembersPresent, etAnnetPresent}) {
             field.setEnabled(canEdit);

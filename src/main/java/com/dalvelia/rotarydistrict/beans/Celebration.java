@@ -14,7 +14,7 @@ public class Celebration {
     private String WeddingDate;
     private String User_Photo;
     private String ClubName;
-    /** The member's photo once it is decoded on the device; not part of the JSON. */
+    /** Not part of the JSON and never decoded here: null, so the adapter loads User_Photo. */
     private transient Bitmap UserPhoto;
 
     public String getFirstName() {

@@ -24,7 +24,6 @@ import java.time.LocalDate;
 import java.time.MonthDay;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -133,29 +132,6 @@ public class CelebrationTest {
         return months;
     }
 
-    /** The headings' order from the next month on is checked below, with where each date falls. */
-    @Test
-    public void clubCelebrationsByTodayTomorrowLaterAndMonth() throws Exception {
-        Activity screen = open(2);
-        assertEquals("Celebration", screen.getTitle().toString());
-
-        Map<String, List<String>> birthdays = sections(screen, BIRTHDAYS);
-        assertEquals(Arrays.asList("Dev Okafor"), birthdays.get("Today"));
-        assertEquals(Arrays.asList("Elena Brook"), birthdays.get("Tomorrow"));
-        // Clara Moss's birthday is in two days: later this month, or in next month's list at a month's end
-        LocalDate inTwoDays = LocalDate.now().plusDays(2);
-        String later = inTwoDays.getMonth() == LocalDate.now().getMonth() ? "Later this month" : MONTHS[inTwoDays.getMonthValue() - 1];
-        assertTrue(birthdays.get(later).contains("Clara Moss"));
-        assertEquals(members("31011", "BirthDate"), all(birthdays));
-        assertFalse(AppDriver.texts(tab(screen, BIRTHDAYS)).contains("Rotary Club of Riverside"));
-
-        // Dev Okafor has no wedding date
-        Map<String, List<String>> anniversaries = sections(screen, ANNIVERSARIES);
-        assertEquals(Arrays.asList("Asha Fernwood"), anniversaries.get("Today"));
-        assertEquals(members("31011", "WeddingDate"), all(anniversaries));
-        assertFalse(all(anniversaries).contains("Dev Okafor"));
-    }
-
     @Test
     public void districtCelebrationsOverAllClubs() throws Exception {
         Activity screen = open(14);
@@ -229,6 +205,7 @@ public class CelebrationTest {
     @Test
     public void everyoneOnceUnderTheHeadingOfTheirDayAndMonthsFromTheNextOne() throws Exception {
         Activity screen = open(2);
+        assertEquals("Celebration", screen.getTitle().toString());
         String[] fields = {"BirthDate", "WeddingDate"};
         for (int type : new int[]{BIRTHDAYS, ANNIVERSARIES}) {
             Map<String, String> expected = new TreeMap<>();
@@ -242,6 +219,7 @@ public class CelebrationTest {
             Map<String, String> shown = new TreeMap<>();
             sections(screen, type).forEach((heading, names) -> names.forEach(name -> assertNull(name, shown.put(name, heading))));
             assertEquals(expected, shown);
+            assertFalse(AppDriver.texts(tab(screen, type)).contains("Rotary Club of Riverside"));
 
             // The month headings start from the next month and go on across the turn of the year
             int[] months = {R.id.tv_cc_jan, R.id.tv_cc_feb, R.id.tv_cc_march, R.id.tv_cc_april, R.id.tv_cc_may, R.id.tv_cc_june,

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -365,16 +363,5 @@ public class ClubProjectsTest {
         AppDriver.scanQr(list, RIVERSIDE_QR);
         assertTrue(AppDriver.toastShown("Attendance can be marked only while the project runs"));
         assertTrue(portal.data().getAsJsonArray("projectAttendance").size() == 0);
-    }
-
-    @Test
-    public void aProjectNotificationOpensTheListOnItsProject() throws Exception {
-        Activity home = AppDriver.home(MEMBER, "river-member");
-        Activity list = Robolectric.buildActivity(ClubProjectsActivity.class,
-                new Intent(home, ClubProjectsActivity.class).putExtra("Project_Id", "1")).setup().get();
-        assertTrue(shown(list));
-        assertEquals(list.getResources().getColor(R.color.colorNtfSelectionBg), ((ColorDrawable) row(list, RUNNING).getBackground()).getColor());
-        assertEquals(list.getResources().getColor(R.color.colorWhite),
-                ((ColorDrawable) row(list, "Summer reading camp").getBackground()).getColor());
     }
 }

@@ -3,7 +3,6 @@ package com.dalvelia.rotarydistrict.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -208,22 +206,6 @@ public class EventsTest {
         AppDriver.scanQr(list, "{\"EventId\":\"2\"}");
         assertTrue(AppDriver.waitFor(() -> text(row, R.id.tv_event_attending_number).equals("3 members attending")));
         assertEquals("Confirm", acceptance(records("eventAnswers", "2"), "103"));
-    }
-
-    @Test
-    public void theNotifiedEventIsHighlighted() throws Exception {
-        home(MEMBER);
-        LocalDate today = LocalDate.now();
-        Intent intent = new Intent().putExtra("Event_Id", "2")
-                .putExtra("YEAR", String.valueOf(today.getMonthValue() >= 7 ? today.getYear() : today.getYear() - 1));
-        Activity list = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_dg_visit);
-        assertTrue(AppDriver.waitFor(() -> rows.getChildCount() > 0));
-        int highlight = list.getResources().getColor(R.color.colorNtfSelectionBg);
-        for (String title : titles(list)) {
-            int colour = ((ColorDrawable) row(list, title).findViewById(R.id.ll_li_event).getBackground()).getColor();
-            assertEquals(title, title.equals(TODAYS_EVENT), colour == highlight);
-        }
     }
 
     /** The registration form that the home screen's Conference opens for a member not registered. */

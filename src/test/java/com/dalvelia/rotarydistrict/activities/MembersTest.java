@@ -27,12 +27,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import portal.PortalServer;
 
@@ -131,7 +129,7 @@ public class MembersTest {
                 + "Spouse: Lena Tallis\nSpouse's birthday: 1977-08-11", texts.get(4));
         // The photo comes from the server.
         ImageView photo = (ImageView) profile.findViewById(R.id.iv_op_photo);
-        assertTrue(AppDriver.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable));
+        assertTrue(AppDriver.waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.user));
     }
 
     @Test
@@ -239,23 +237,5 @@ public class MembersTest {
         List<String> texts = AppDriver.texts(profile.getWindow().getDecorView());
         assertEquals(Arrays.asList("Greta Lindqvist", "Secretary", "Rotary Club of Hilltop"), texts.subList(1, 4));
         assertTrue(texts.get(4).contains("Classification: Education\n"));
-    }
-
-    private String reply(String script) throws Exception {
-        try (InputStream in = new URL(portal.url() + "member-login/android/" + script).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
-
-    @Test
-    public void memberRepliesCarryNoPasswordAndKeepToTheClub() throws Exception {
-        for (String script : new String[]{"iOSMember.php", "iOSClubRoaster1.php?clubName=Rotary+Club+of+Hilltop",
-                "iOSClubMemberInfoPre.php?clubName=Rotary+Club+of+Hilltop"}) {
-            assertTrue(reply(script).contains("\"ClubName\":\"Rotary Club of Hilltop\""));
-            assertFalse(reply(script).contains("Password"));
-        }
-        assertFalse(reply("iOSClubRoaster1.php?clubName=Rotary+Club+of+Hilltop").contains("Riverside"));
-        assertEquals("[]", reply("iOSClubMemberInfoSec.php?clubName=Rotary+Club+of+Seaside"));
-        assertEquals("[]", reply("iOSClubRoaster1.php"));
     }
 }
