@@ -95,14 +95,14 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
         NetworkRequests dNetworkRequests = new NetworkRequests();
         WeakReference<NetworkRequests> nRequests = new WeakReference<>(dNetworkRequests);
         NetworkRequests networkRequests = nRequests.get();
-        String requestURL = "http://portal.example/member-login/android/iOSClubMeetingTags.php";
+        String requestURL = "https://portal.example/member-login/android/iOSClubMeetingTags.php";
         networkRequests.webRequestPOSTString(AddMeetingActivity.this, requestURL, getString(R.string.dialog_msg_loading_data), true, AddMeetingActivity.this);
 
         if (mClubMeeting == null) {
             // Get next meeting id
             Map<Object, String> requestParams = new HashMap<>();
             requestParams.put("clubNumber", getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NUMBER", ""));
-            networkRequests.webRequestPOSTString(AddMeetingActivity.this, "http://portal.example/member-login/android/iOSClubNextMeetingId.php", requestParams, getString(R.string.dialog_msg_loading_data), true, AddMeetingActivity.this);
+            networkRequests.webRequestPOSTString(AddMeetingActivity.this, "https://portal.example/member-login/android/iOSClubNextMeetingId.php", requestParams, getString(R.string.dialog_msg_loading_data), true, AddMeetingActivity.this);
 
             // hit for other details
             NetworkRequests dRequests = new NetworkRequests();
@@ -110,7 +110,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
             NetworkRequests nRequest = wRequests.get();
             Map<Object, String> requestResultData = new HashMap<>();
             requestResultData.put("ClubNo", getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NUMBER", ""));
-            nRequest.webRequestPOSTString(mContext, "http://portal.example/member-login/android/iOSAgDetails.php", requestResultData, "", false, AddMeetingActivity.this);
+            nRequest.webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSAgDetails.php", requestResultData, "", false, AddMeetingActivity.this);
 
         }
     }
@@ -358,7 +358,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
         NetworkRequests dNetworkRequests = new NetworkRequests();
         WeakReference<NetworkRequests> nRequests = new WeakReference<>(dNetworkRequests);
         NetworkRequests networkRequests = nRequests.get();
-        String requestURL = "http://portal.example/member-login/android/iOSAddMeeting.php";
+        String requestURL = "https://portal.example/member-login/android/iOSAddMeeting.php";
 
         networkRequests.webRequestPOSTString(AddMeetingActivity.this, requestURL, requestParams, getString(R.string.dialog_msg_loading_data), true, AddMeetingActivity.this);
     }

@@ -335,7 +335,7 @@ public class AddProjectActivity extends AppCompatActivity implements View.OnClic
         SharedPreferences prefs = this.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE);
         String clubNumber = prefs.getString("CLUB_NAME", "");
         dataParams.put("clubName", clubNumber);
-        netWorkRequest.webRequestGETString(this, "http://portal.example/member-login/android/iOSClubMemberInfoPre.php?", dataParams,
+        netWorkRequest.webRequestGETString(this, "https://portal.example/member-login/android/iOSClubMemberInfoPre.php?", dataParams,
                 this.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
                     @Override
                     public void networkResponse(Object response) {
@@ -460,7 +460,7 @@ public class AddProjectActivity extends AppCompatActivity implements View.OnClic
         }
 
         NetworkRequests netWorkRequest = new NetworkRequests();
-        netWorkRequest.webRequestPOSTString(this, "http://portal.example/member-login/android/AddProjectsWithImages.php", dataParams, "", false, this);
+        netWorkRequest.webRequestPOSTString(this, "https://portal.example/member-login/android/AddProjectsWithImages.php", dataParams, "", false, this);
     }
 
 

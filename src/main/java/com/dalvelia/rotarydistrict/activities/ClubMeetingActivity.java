@@ -129,7 +129,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
         params.put("ClubName",prefs.getString("CLUB_NAME",""));
 
         networkRequests.webRequestPOSTString(this,
-                "http://members.district.example/member-login/android/iOSClubMeetingNewApprove.php?",
+                "https://members.district.example/member-login/android/iOSClubMeetingNewApprove.php?",
                 params, getString(R.string.dialog_msg_loading_data),true, this);
     }
 
@@ -327,7 +327,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
                 WeakReference<NetworkRequests> networkRequestsWeakReference = new WeakReference<>(new NetworkRequests());
                 NetworkRequests networkRequests =  networkRequestsWeakReference.get();
                 networkRequests.webRequestPOSTString(this,
-                        "http://members.district.example/member-login/android/iOSClubMeetingAttendance.php?",
+                        "https://members.district.example/member-login/android/iOSClubMeetingAttendance.php?",
                         params, getString(R.string.dialog_msg_loading_data),true, this);
             }
             else

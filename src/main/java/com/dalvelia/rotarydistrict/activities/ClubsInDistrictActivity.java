@@ -116,7 +116,7 @@ public class ClubsInDistrictActivity extends AppCompatActivity implements IRespo
             return;
         }
         NetworkRequests mNetworkRequest = new WeakReference<>(new NetworkRequests()).get();
-        mNetworkRequest.webRequestGETString(this, "http://members.district.example/member-login/android/iOSclubListingsdetails.php", getString(R.string.dialog_msg_loading_data), true, this);
+        mNetworkRequest.webRequestGETString(this, "https://members.district.example/member-login/android/iOSclubListingsdetails.php", getString(R.string.dialog_msg_loading_data), true, this);
     }
 
     private void errorInLoadData(String msg) {

@@ -90,7 +90,7 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
     parmas.put("UserId",sharedPreferences.getString("LOGIN_USER_ID",""));
     new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(
       ConferenceRegistrationActivity.this,
-      "http://portal.example/member-login/android/iOSDisEventSymphonySpouseName.php?",
+      "https://portal.example/member-login/android/iOSDisEventSymphonySpouseName.php?",
       parmas,
       getString(R.string.dialog_msg_loading_data),true,this);
   }
@@ -342,7 +342,7 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
     switch (view.getId()) {
       case R.id.btn_attending:
           acceptance = "Attending";
-        Log.e("#######@@@@@@@@@@@@@@@@@@@", "http://portal.example/member-login/android/iOSDisEventSymphonyResponse.php?");
+        Log.e("#######@@@@@@@@@@@@@@@@@@@", "https://portal.example/member-login/android/iOSDisEventSymphonyResponse.php?");
         if (validateFields()) {
           storeRegDetails();
         }
@@ -420,7 +420,7 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
     }
     new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(
       ConferenceRegistrationActivity.this,
-      "http://portal.example/member-login/android/iOSDisEventSymphonyResponse.php?",
+      "https://portal.example/member-login/android/iOSDisEventSymphonyResponse.php?",
       parmas,
       getString(R.string.dialog_msg_loading_data),true,this);
   }

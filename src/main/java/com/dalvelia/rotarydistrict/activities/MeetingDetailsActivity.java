@@ -308,7 +308,7 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
         postParameters.put("MemberId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("LOGIN_MEMBER_ID", ""));
         postParameters.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NUMBER", ""));
         postParameters.put("ClubName", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NAME", ""));
-        new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(mContext, "http://portal.example/member-login/android/iOSClubMeetingAddLike.php", postParameters, mContext.getString(R.string.dialog_msg_loading_data),
+        new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSClubMeetingAddLike.php", postParameters, mContext.getString(R.string.dialog_msg_loading_data),
                 true, new IResponseListener() {
 
                     @Override
@@ -340,7 +340,7 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
         postParameters.put("MemberId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("LOGIN_MEMBER_ID", ""));
         postParameters.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NUMBER", ""));
         postParameters.put("ClubName", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NAME", ""));
-        new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(mContext, "http://portal.example/member-login/android/iOSClubMeetingAddRes.php", postParameters, mContext.getString(R.string.dialog_msg_loading_data),
+        new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSClubMeetingAddRes.php", postParameters, mContext.getString(R.string.dialog_msg_loading_data),
                 true, new IResponseListener() {
 
                     @Override
@@ -419,7 +419,7 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
                     postParameters.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NUMBER", ""));
                     postParameters.put("ClubName", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NAME", ""));
 
-                    new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(mContext, "http://portal.example/member-login/android/iOSClubMeetingAddComment.php", postParameters, mContext.getString(R.string.dialog_msg_loading_data),
+                    new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSClubMeetingAddComment.php", postParameters, mContext.getString(R.string.dialog_msg_loading_data),
                             true, new IResponseListener() {
 
                                 @Override

@@ -74,7 +74,7 @@ public class ALCAdapter extends RecyclerView.Adapter<ALCAdapter.ALCHolder> {
                 // replaceFirst takes a regex, and "." matches any character, so the first
                 // character is dropped: "./img/a.jpg" becomes "/img/a.jpg", which is then appended
                 // to the base URL.
-                Picasso.with(mContext).load("http://members.district.example/member-login/" +
+                Picasso.with(mContext).load("https://members.district.example/member-login/" +
                         attending.getUser_Photo().replaceFirst(".", ""))
                         .into(holder.ivProfilePic);
             }

@@ -132,7 +132,7 @@ public class CelebrationAdapter extends RecyclerView.Adapter<CelebrationAdapter.
             } else if (!TextUtils.isEmpty(celebration.getUser_Photo())) {
                 // "." is a regex here, so the first character is removed: "./p/x.png" becomes
                 // "/p/x.png".
-                Picasso.with(mContext).load("http://members.district.example/member-login/" +
+                Picasso.with(mContext).load("https://members.district.example/member-login/" +
                                 celebration.getUser_Photo().replaceFirst(".", ""))
                         .into(ivLicc);
             }

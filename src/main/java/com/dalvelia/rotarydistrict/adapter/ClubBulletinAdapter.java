@@ -59,11 +59,11 @@ public class ClubBulletinAdapter extends RecyclerView.Adapter<ClubBulletinAdapte
                     // "./docs/b.pdf" becomes base + "/docs/b.pdf". Any other path is appended
                     // unchanged. getDocument must be non-null.
                     if (clubBulletin.getDocument().startsWith("./")) {
-                        bulletinIntent.putExtra("WEB_VIEW_DOC_URL", "http://members.district.example/member-login/" +
+                        bulletinIntent.putExtra("WEB_VIEW_DOC_URL", "https://members.district.example/member-login/" +
                                 clubBulletin.getDocument().replaceFirst(".", ""));
                     } else {
                         bulletinIntent.putExtra("WEB_VIEW_DOC_URL",
-                                "http://members.district.example/member-login/" + clubBulletin.getDocument());
+                                "https://members.district.example/member-login/" + clubBulletin.getDocument());
                     }
                     // The full URL goes to the viewer under the key "WEB_VIEW_DOC_URL".
                     mContext.startActivity(bulletinIntent);

@@ -156,7 +156,7 @@ public class ClubOfficerAdapter extends RecyclerView.Adapter<ClubOfficerAdapter.
                 // replaceFirst takes a regex, and "." matches any character, so the first
                 // character of the path is dropped whatever it is. "./img/a.jpg" becomes
                 // "/img/a.jpg" before it is appended to the base address.
-                Picasso.with(mContext).load("http://portal.club-directory.example/member-login/" + mClubOfficer.getUser_Photo().replaceFirst(".","")).into(ivPresidentimage);
+                Picasso.with(mContext).load("https://portal.club-directory.example/member-login/" + mClubOfficer.getUser_Photo().replaceFirst(".","")).into(ivPresidentimage);
             }
 
             rlLiClubRoster.setOnClickListener(this);

@@ -141,7 +141,7 @@ public class ClubRosterAdapter extends RecyclerView.Adapter<ClubRosterAdapter.Ro
             }else if(!TextUtils.isEmpty(clubOfficer.getUser_Photo())){
                 // replaceFirst treats "." as a regex for any character, so the first character is
                 // dropped: "./img/a.jpg" becomes "/img/a.jpg".
-                Picasso.with(mContext).load("http://portal.club-directory.example/member-login/" + clubOfficer.getUser_Photo().replaceFirst(".","")).into(ivRosterImage);
+                Picasso.with(mContext).load("https://portal.club-directory.example/member-login/" + clubOfficer.getUser_Photo().replaceFirst(".","")).into(ivRosterImage);
             }
 
 

@@ -178,7 +178,7 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
                 // path's first character is dropped whatever it is: "Xa.jpg" and ".a.jpg" both
                 // become "a.jpg".
                 lRequests.get().webRequestGETImage(this.mContext,
-                        "http://members.rotary-district.example/member-login/" + lDCMembers.getUser_Photo().replaceFirst(".", ""),
+                        "https://members.rotary-district.example/member-login/" + lDCMembers.getUser_Photo().replaceFirst(".", ""),
                         this.mContext.getString(R.string.txt_loading_data),
                         new IResponseListener() {
                             @Override

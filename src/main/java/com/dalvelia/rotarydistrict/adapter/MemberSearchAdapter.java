@@ -134,7 +134,7 @@ public class MemberSearchAdapter extends RecyclerView.Adapter<MemberSearchAdapte
                     ivPresidentimage.setImageBitmap(clubMember.getUserPhoto());
                 } else {
                     // The stored photo path is relative; its first character is dropped before appending
-                    Picasso.with(mContext).load("http://members.club-portal.example/member-login/" + clubMember.getUser_Photo().replaceFirst(".", "")).into(ivPresidentimage);
+                    Picasso.with(mContext).load("https://members.club-portal.example/member-login/" + clubMember.getUser_Photo().replaceFirst(".", "")).into(ivPresidentimage);
                 }
             }
 

@@ -111,7 +111,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
                     dataMap.put("MemberId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE).getString("LOGIN_MEMBER_ID", ""));
                     dataMap.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE).getString("CLUB_NUMBER", ""));
                     dataMap.put("ClubName", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE).getString("CLUB_NAME", ""));
-                    new NetworkRequests().webRequestPOSTString(mContext, "http://members.district.example/member-login/android/iOSProjectsDistrictNewAddComment.php", dataMap, mContext.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
+                    new NetworkRequests().webRequestPOSTString(mContext, "https://members.district.example/member-login/android/iOSProjectsDistrictNewAddComment.php", dataMap, mContext.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
                         @Override
                         public void networkResponse(Object response) {
                             if (CommonUtil.validateStringResponse(response)) {
@@ -177,7 +177,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
         dataMap.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE).getString("CLUB_NUMBER", ""));
         dataMap.put("ClubName", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE).getString("CLUB_NAME", ""));
 
-        new NetworkRequests().webRequestPOSTString(mContext, "http://members.district.example/member-login/android/iOSProjectsDistrictNewAddRes.php", dataMap, mContext.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
+        new NetworkRequests().webRequestPOSTString(mContext, "https://members.district.example/member-login/android/iOSProjectsDistrictNewAddRes.php", dataMap, mContext.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
             @Override
             public void networkResponse(Object response) {
                 if (CommonUtil.validateStringResponse(response)) {
@@ -573,7 +573,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
                     dataMap.put("MemberId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE).getString("LOGIN_MEMBER_ID", ""));
                     dataMap.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE).getString("CLUB_NUMBER", ""));
                     dataMap.put("ClubName", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE).getString("CLUB_NAME", ""));
-                    new NetworkRequests().webRequestPOSTString(mContext, "http://members.district.example/member-login/android/iOSProjectsDistrictNewAddLike.php", dataMap, mContext.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
+                    new NetworkRequests().webRequestPOSTString(mContext, "https://members.district.example/member-login/android/iOSProjectsDistrictNewAddLike.php", dataMap, mContext.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
                         @Override
                         public void networkResponse(Object response) {
                             if (CommonUtil.validateStringResponse(response)) {

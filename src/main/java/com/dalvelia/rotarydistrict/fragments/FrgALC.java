@@ -86,34 +86,34 @@ public class FrgALC extends Fragment implements IResponseListener {
 
             if (mTitle.contains("Attending ")) {
                 Log.i(TAG, "Calling for::Attending ");
-                callWebService("http://members.district.example/member-login/android/iOSClubMeetingAttending.php?", "MeetingId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubMeetingAttending.php?", "MeetingId", mClubId);
             }
 
             if (mTitle.contains("Comments ")) {
                 Log.i(TAG, "Calling for::Comments ");
-                callWebService("http://members.district.example/member-login/android/iOSClubMeetingComments.php?", "MeetingId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubMeetingComments.php?", "MeetingId", mClubId);
             }
 
             if (mTitle.contains("Likes ")) {
                 Log.i(TAG, "Calling for::Likes ");
-                callWebService("http://members.district.example/member-login/android/iOSClubMeetingLike.php?", "MeetingId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubMeetingLike.php?", "MeetingId", mClubId);
             }
 
         } else if (mInitializeFor.equals("INITIALIZE_FOR__PROJECT")) {
 
             if (mTitle.contains("Attending ")) {
                 Log.i(TAG, "Calling for::Attending ");
-                callWebService("http://members.district.example/member-login/android/iOSClubProjectAttending.php", "ProjectId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubProjectAttending.php", "ProjectId", mClubId);
             }
 
             if (mTitle.contains("Comments ")) {
                 Log.i(TAG, "Calling for::Comments ");
-                callWebService("http://members.district.example/member-login/android/iOSClubProjectComments.php", "ProjectId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubProjectComments.php", "ProjectId", mClubId);
             }
 
             if (mTitle.contains("Likes ")) {
                 Log.i(TAG, "Calling for::Likes ");
-                callWebService("http://members.district.example/member-login/android/iOSClubProjectLike.php", "ProjectId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubProjectLike.php", "ProjectId", mClubId);
             }
 
         }

@@ -141,11 +141,11 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
         if (CELEBRATION_TYPE == CELEBRATION_BIRTHDAY) {
             AnalyticsUtil.setScreenName(getActivity(), "Android_Club_Celebration_birthday");
             Log.i(TAG, "onCreateView::newInstance::CELEBRATION_BIRTHDAY:Requesting" + CELEBRATION_BIRTHDAY);
-            mUrl = "http://members.district.example/member-login/android/iOSBirthDayNewA.php?";
+            mUrl = "https://members.district.example/member-login/android/iOSBirthDayNewA.php?";
         } else if (CELEBRATION_TYPE == CELEBRATION_WEDDING) {
             AnalyticsUtil.setScreenName(getActivity(), "Android_Club_Celebration_wedding");
             Log.i(TAG, "onCreateView::newInstance::CELEBRATION_WEDDING:Requesting" + CELEBRATION_WEDDING);
-            mUrl = "http://members.district.example/member-login/android/iOSWeddingDayNewA.php?";
+            mUrl = "https://members.district.example/member-login/android/iOSWeddingDayNewA.php?";
         }
         }
         else if(callingFor.equals("district"))
@@ -153,11 +153,11 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
             if (CELEBRATION_TYPE == CELEBRATION_BIRTHDAY) {
                 AnalyticsUtil.setScreenName(getActivity(), "Android_Club_Celebration_birthday");
                 Log.i(TAG, "onCreateView::newInstance::CELEBRATION_BIRTHDAY:Requesting" + CELEBRATION_BIRTHDAY);
-                mUrl = "http://members.district.example/member-login/android/iOSBirthDayNewADis.php?";
+                mUrl = "https://members.district.example/member-login/android/iOSBirthDayNewADis.php?";
             } else if (CELEBRATION_TYPE == CELEBRATION_WEDDING) {
                 AnalyticsUtil.setScreenName(getActivity(), "Android_Club_Celebration_wedding");
                 Log.i(TAG, "onCreateView::newInstance::CELEBRATION_WEDDING:Requesting" + CELEBRATION_WEDDING);
-                mUrl = "http://members.district.example/member-login/android/iOSWeddingDayNewADis.php?";
+                mUrl = "https://members.district.example/member-login/android/iOSWeddingDayNewADis.php?";
             }
 
 

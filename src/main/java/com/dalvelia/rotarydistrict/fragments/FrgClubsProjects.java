@@ -99,19 +99,19 @@ public class FrgClubsProjects extends Fragment implements AdapterView.OnItemClic
         if (TextUtils.isEmpty(mClubname)) {
             AnalyticsUtil.setScreenName(getActivity(), "Android_View_All_Projects");
             showAllProjects = true;
-            url = "http://portal.example/member-login/android/iOSProjectsDistrict.php";
+            url = "https://portal.example/member-login/android/iOSProjectsDistrict.php";
             requests.webRequestPOSTString(mContext, url, getString(R.string.dialog_msg_loading_data), true, this);
         } else if (searchFor) {
             AnalyticsUtil.setScreenName(getActivity(), "Android_Projects_Search");
             showAllProjects = true;
-            url = "http://portal.example/member-login/android/iOSProjectsDistrict.php";
+            url = "https://portal.example/member-login/android/iOSProjectsDistrict.php";
             Map<String, String> data = new HashMap<>();
             data.put("clubName", mClubname);
             requests.webRequestGETString(mContext, url, data, getString(R.string.dialog_msg_loading_data), true, this);
         } else {
             AnalyticsUtil.setScreenName(getActivity(), "Android_View_Club_Projects");
             showAllProjects = false;
-            url = "http://portal.example/member-login/android/iOSProjectsDistrictNewApprove.php";
+            url = "https://portal.example/member-login/android/iOSProjectsDistrictNewApprove.php";
             Map<String, String> data = new HashMap<>();
             data.put("ClubName", mClubname);
             data.put("ClubNumber", sharedPreferences.getString("CLUB_NUMBER", ""));
@@ -162,7 +162,7 @@ public class FrgClubsProjects extends Fragment implements AdapterView.OnItemClic
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE);
         showAllProjects = false;
         NetworkRequests requests = new WeakReference<>(new NetworkRequests()).get();
-        url = "http://portal.example/member-login/android/iOSProjectsDistrictNewApprove.php";
+        url = "https://portal.example/member-login/android/iOSProjectsDistrictNewApprove.php";
         Map<String, String> data = new HashMap<>();
         data.put("ClubName", mClubname);
         data.put("ClubNumber", sharedPreferences.getString("CLUB_NUMBER", ""));
@@ -218,7 +218,7 @@ public class FrgClubsProjects extends Fragment implements AdapterView.OnItemClic
                             params.put("ClubName", qrData.getClubName());
                             params.put("RegType", "A");
                             NetworkRequests requests = new WeakReference<>(new NetworkRequests()).get();
-                            requests.webRequestPOSTString(mContext, "http://portal.example/member-login/android/iOSClubProjectAttendance.php?",
+                            requests.webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSClubProjectAttendance.php?",
                                     params, getString(R.string.dialog_msg_loading_data), true, this);
                         } else {
                             Toast.makeText(mContext, "Unable to mark attendance", Toast.LENGTH_SHORT).show();

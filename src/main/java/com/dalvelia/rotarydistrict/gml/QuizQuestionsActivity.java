@@ -121,7 +121,7 @@ public class QuizQuestionsActivity extends AppCompatActivity implements View.OnC
                 MODE_PRIVATE).getString("LOGIN_MEMBER_ID", ""));
         NetworkRequests mNetworkRequests = new WeakReference<>(new NetworkRequests()).get();
         mNetworkRequests.webRequestPOSTString(this,
-                "http://members.district-club.example/member-login/android/iOSGML.php?", params,
+                "https://members.district-club.example/member-login/android/iOSGML.php?", params,
                 getString(R.string.dialog_msg_loading_data), true, this);
     }
 
@@ -390,7 +390,7 @@ public class QuizQuestionsActivity extends AppCompatActivity implements View.OnC
         params.put("MemberId", getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("LOGIN_MEMBER_ID", ""));
         NetworkRequests mNetworkRequests = new WeakReference<>(new NetworkRequests()).get();
         mNetworkRequests.webRequestPOSTString(this,
-                "http://members.district-club.example/member-login/android/iOSGMLResponse.php?", params,
+                "https://members.district-club.example/member-login/android/iOSGMLResponse.php?", params,
                 getString(R.string.dialog_msg_loading_data), true, this);
     }
 

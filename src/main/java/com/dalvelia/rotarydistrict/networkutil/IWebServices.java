@@ -4,9 +4,9 @@ public interface IWebServices {
 
     public static final String URL_SEPARATOR ="/";
 
-    public static final String BASE_URL = "http://portal.district-app.example/";
+    public static final String BASE_URL = "https://portal.district-app.example/";
 
-    public static final String IMAGE = "http://portal.district-app.example/member-login/android/image/ri-int-logo.jpg";
+    public static final String IMAGE = "https://portal.district-app.example/member-login/android/image/ri-int-logo.jpg";
 
     public static final String SUB_DIR1 = BASE_URL + "member-login/";
 
