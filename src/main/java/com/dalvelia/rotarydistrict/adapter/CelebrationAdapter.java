@@ -65,11 +65,15 @@ public class CelebrationAdapter extends RecyclerView.Adapter<CelebrationAdapter.
             Log.i(TAG, "Celebration type :: birthday");
             if (!TextUtils.isEmpty(celebration.getBirthDate())) {
                 holder.tvBirthDate.setText(celebration.getBirthDate());
+            } else {
+                holder.tvBirthDate.setText("");
             }
         } else if (1 == CELEBRATION_TYPE) {
             Log.i(TAG, "Celebration type :: Wedding");
             if (!TextUtils.isEmpty(celebration.getWeddingDate())) {
                 holder.tvBirthDate.setText(celebration.getWeddingDate());
+            } else {
+                holder.tvBirthDate.setText("");
             }
         }
     }
@@ -115,6 +119,8 @@ public class CelebrationAdapter extends RecyclerView.Adapter<CelebrationAdapter.
             }
             // Stored so that clicks after recycling use this item rather than an earlier one.
             mCelebration = celebration;
+            // A reused row starts with its contact panel closed.
+            rlLiClubCelebrationContact.setVisibility(View.GONE);
             tvLlccEmail.setText(celebration.getEmail());
 
             String email = mCelebration.getEmail();
@@ -178,7 +184,11 @@ public class CelebrationAdapter extends RecyclerView.Adapter<CelebrationAdapter.
                         Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                         sendIntent.setType("vnd.android-dir/mms-sms");
                         sendIntent.setData(Uri.parse("sms:" + mCelebration.getMobile()));
-                        mContext.startActivity(sendIntent);
+                        try {
+                            mContext.startActivity(sendIntent);
+                        } catch (ActivityNotFoundException ex) {
+                            Toast.makeText(mContext, mContext.getString(R.string.no_sms_client), Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         Toast.makeText(mContext, mContext.getString(R.string.alert_msg_no_contact), Toast.LENGTH_SHORT).show();
                     }
@@ -187,7 +197,11 @@ public class CelebrationAdapter extends RecyclerView.Adapter<CelebrationAdapter.
                     if (mCelebration != null && !TextUtils.isEmpty(mCelebration.getMobile())) {
                         Intent dialNumber = new Intent(Intent.ACTION_DIAL);
                         dialNumber.setData(Uri.parse("tel:" + mCelebration.getMobile()));
-                        mContext.startActivity(dialNumber);
+                        try {
+                            mContext.startActivity(dialNumber);
+                        } catch (ActivityNotFoundException ex) {
+                            Toast.makeText(mContext, mContext.getString(R.string.no_phone_client), Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         Toast.makeText(mContext, mContext.getString(R.string.alert_msg_no_contact), Toast.LENGTH_SHORT).show();
                     }

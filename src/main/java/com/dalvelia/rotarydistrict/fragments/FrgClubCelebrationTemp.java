@@ -93,7 +93,7 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
     /**
      * Zero-based, so arrMonths[month] with the one-based month is the month after the current one.
      */
-    private  String arrMonths[] = {"January","February"," March", "April", "May","June", "July", "August", "September", "October", "November", "December"} ;
+    private  String arrMonths[] = {"January","February","March", "April", "May","June", "July", "August", "September", "October", "November", "December"} ;
     /**
      * Index 0 holds the first header after the current month, not January, even though tvCcJan is
      * stored there. The headers are relabelled in initializeControls.
@@ -267,10 +267,10 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
         int i = month;
         Log.i(TAG,"Cntr::0 i::" + i);
         // Example: month 3 labels the first header arrMonths[3] "April". Month 10 gives
-        // "November", then i reaches 11, wraps to 0, and the next header reads "January". Month 12
-        // starts at 0, so the first header is "January".
+        // "November", then "December", then i reaches 12, wraps to 0, and the next header reads
+        // "January". Month 12 starts at 0, so the first header is "January".
         for(int index=0;index<11;index++){
-            if( i > 10){
+            if( i > 11){
                 i = 0;
             }
 
@@ -382,7 +382,7 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
         if(data.getApril()!=null){
             cnt++;
         }
-        if(data.getMarch()!=null){
+        if(data.getMay()!=null){
             cnt++;
         }
         if(data.getJune()!=null){
@@ -551,11 +551,11 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
         int i1 = month;
         // i1 must follow the same sequence as the header loop in initializeControls, so that
         // data[i1] appears under the header labelled arrMonths[i1]. Change both loops together.
-        // Example: month 11 wraps i1 to 0, so January's data lands under the first header, which
+        // Example: month 12 wraps i1 to 0, so January's data lands under the first header, which
         // also reads "January".
         for(int index=0;index<11;index++){
             Log.i(TAG,"Cntr::" + index);
-            if( i1 >= 11){
+            if( i1 >= 12){
                 i1 = 0;
             }
             Log.i(TAG,"i::" + i1);

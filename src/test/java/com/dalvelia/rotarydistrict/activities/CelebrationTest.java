@@ -171,6 +171,13 @@ public class CelebrationTest {
 
         row.findViewById(R.id.iv_licc_close).performClick();
         assertEquals(View.GONE, contact.getVisibility());
+
+        // A device with no phone or messaging app, such as a tablet, says so.
+        shadowOf(screen.getApplication()).checkActivities(true);
+        row.findViewById(R.id.tv_llcc_mobile_no).performClick();
+        assertTrue(AppDriver.toastShown("No phone app is installed"));
+        row.findViewById(R.id.iv_llcc_message).performClick();
+        assertTrue(AppDriver.toastShown("No messaging app is installed"));
     }
 
     @Test
