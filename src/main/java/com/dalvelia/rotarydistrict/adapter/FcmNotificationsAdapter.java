@@ -126,9 +126,12 @@ public class FcmNotificationsAdapter extends RecyclerView.Adapter<FcmNotificatio
             if (!TextUtils.isEmpty(fcmNotification.getDate())) {
                 // Each space becomes a line break, so a date "12 mar" shows as "12" over "MAR".
                 tvLifnDate.setText(fcmNotification.getDate().replace(" ", "\n").toUpperCase());
+            } else {
+                tvLifnDate.setText("");
             }
-            if(!TextUtils.isEmpty(fcmNotification.getDate())){
+            if(!TextUtils.isEmpty(fcmNotification.getTime())){
                 tvLifnTime.setText(fcmNotification.getTime());
+                tvLifnTime.setVisibility(View.VISIBLE);
             }else {
                 tvLifnTime.setVisibility(View.GONE);
             }
@@ -143,13 +146,13 @@ public class FcmNotificationsAdapter extends RecyclerView.Adapter<FcmNotificatio
             if (!TextUtils.isEmpty(fcmNotification.getTitle())) {
                 tvLifnDescription.setText(fcmNotification.getTitle());
             } else {
-                tvLifnDescription.setHint("");
+                tvLifnDescription.setText("");
             }
             tvLifnNotifnType.setText(fcmNotification.getType());
             // The type label's background in the row layout must be a GradientDrawable, or this
-            // cast throws ClassCastException.
+            // cast throws ClassCastException. It is mutated so that its colour is this row's alone.
             GradientDrawable gradientDrawable = (GradientDrawable)
-                    tvLifnNotifnType.getBackground();
+                    tvLifnNotifnType.getBackground().mutate();
             // These type strings must match the ones in onClick. Birthdays and Anniversary share
             // one colour, and any other type hides the label.
             tvLifnNotifnType.setVisibility(View.VISIBLE);

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,12 +63,16 @@ public class NotificationTest {
 
     /** The push service delivers a push of the type about the item to the app's service. */
     private static void push(String type, String newId, String heading, String text) {
+        push(type, newId, heading, text, "16 Dec");
+    }
+
+    private static void push(String type, String newId, String heading, String text, String date) {
         Map<String, String> data = new HashMap<>();
         data.put("type", type);
         data.put("newId", newId);
         data.put("notificationTitle", heading);
         data.put("title", text);
-        data.put("date", "16 Dec");
+        data.put("date", date);
         Robolectric.buildService(RotaryFirebaseMessagingService.class).create().get()
                 .onMessageReceived(new RemoteMessage.Builder("app").setMessageId(type + newId).setData(data).build());
     }
@@ -103,6 +109,9 @@ public class NotificationTest {
         Map<String, String> texts = new HashMap<>();
         for (Notification notification : shown) {
             texts.put(shadowOf(notification).getContentTitle().toString(), shadowOf(notification).getContentText().toString());
+            // Each notification opens the list with its own message.
+            Intent[] opens = shadowOf(notification.contentIntent).getSavedIntents();
+            assertEquals(shadowOf(notification).getContentText().toString(), opens[opens.length - 1].getStringExtra("data"));
         }
         assertEquals(Map.of("Club meeting", "Careers evening next week", "Club project", "Tree planting on Sunday"), texts);
         assertEquals(2, app.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE).getInt("NOTIFICATION_COUNT", 0));
@@ -119,6 +128,9 @@ public class NotificationTest {
         List<String> row = AppDriver.texts(row(list, "Careers evening next week"));
         assertEquals("16\nDEC", row.get(0));
         assertTrue(row.containsAll(List.of("Club meeting", "Meeting", "Read more")));
+        // Each row's type label has its own type's colour.
+        View label = row(list, "Two birthdays today").findViewById(R.id.tv_lifn_notifn_type);
+        assertEquals(list.getResources().getColor(R.color.colorNtfNcelebration), ((GradientDrawable) label.getBackground()).getColor().getDefaultColor());
     }
 
     @Test
@@ -126,13 +138,22 @@ public class NotificationTest {
         Activity list = AppDriver.openTile(home, 11);
         assertTrue(AppDriver.texts(list.getWindow().getDecorView()).contains("No notifications yet"));
 
-        push("Poll", "9", "District poll", "Vote for the next conference town");
+        push("Poll", "9", "District poll", "Vote for the next conference town", null);
         assertTrue(AppDriver.waitFor(() -> texts(list).equals(List.of("Vote for the next conference town"))));
         assertEquals(View.GONE, list.findViewById(R.id.tv_dg_visit_no_item).getVisibility());
         push("Project", "1", "Club project", "Tree planting on Sunday");
         assertTrue(AppDriver.waitFor(() -> texts(list).size() == 2));
         assertEquals("Tree planting on Sunday", texts(list).get(0));
         assertEquals(View.VISIBLE, rows(list).getChildAt(0).findViewById(R.id.tv_lifn_notifn_type).getVisibility());
+        // The time of arrival shows with a date or without one.
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.VISIBLE, rows(list).getChildAt(i).findViewById(R.id.tv_lifn_time).getVisibility());
+        }
+        // A push with no text and no date shows neither from the row it reuses.
+        push("Meeting", "3", "Club meeting", null, null);
+        assertTrue(AppDriver.waitFor(() -> texts(list).size() == 3));
+        assertEquals(List.of("", "Tree planting on Sunday", "Vote for the next conference town"), texts(list));
+        assertEquals("", ((TextView) rows(list).getChildAt(0).findViewById(R.id.tv_lifn_date)).getText().toString());
     }
 
     /** The titles of the rows that the screen's lists show highlighted, once a list has rows. */
