@@ -175,49 +175,40 @@ public class RotaryProvider extends ContentProvider{
             case CLUB_DISTRICT: {
                 // insertOrThrow raises an SQLException on a constraint failure, so notifyChange is
                 // then never reached and no uri is returned.
-                db.insertOrThrow("ClubDistrict", null, values);
+                long id = db.insertOrThrow("ClubDistrict", null, values);
                 notifyChange(uri);
-                // The returned uri is built from the value stored under a key named like the
-                // table. If that key is absent, getAsString yields null and that null is passed
-                // on.
-                return RotaryContract.ClubDistrict.buildClubDistrictUri(values
-                        .getAsString("ClubDistrict"));
+                // The returned uri is the new row's.
+                return RotaryContract.ClubDistrict.buildClubDistrictUri(String.valueOf(id));
             }
             case CLUB_MEMBER: {
-                db.insertOrThrow("ClubMember", null, values);
+                long id = db.insertOrThrow("ClubMember", null, values);
                 notifyChange(uri);
-                return RotaryContract.ClubMember.buildClubMemberUri(values
-                        .getAsString("ClubMember"));
+                return RotaryContract.ClubMember.buildClubMemberUri(String.valueOf(id));
             }
             case DG_VISIT: {
-                db.insertOrThrow("DGVisit", null, values);
+                long id = db.insertOrThrow("DGVisit", null, values);
                 notifyChange(uri);
-                return RotaryContract.DGVisit.buildDGVisitUri(values
-                        .getAsString("DGVisit"));
+                return RotaryContract.DGVisit.buildDGVisitUri(String.valueOf(id));
             }
             case DISTRICT_COMMITTEE_MEMBER: {
-                db.insertOrThrow("DistrictCommitteeMember", null, values);
+                long id = db.insertOrThrow("DistrictCommitteeMember", null, values);
                 notifyChange(uri);
-                return RotaryContract.DistrictCommitteeMember.buildDistrictCommitteeMemberUri(values
-                        .getAsString("DistrictCommitteeMember"));
+                return RotaryContract.DistrictCommitteeMember.buildDistrictCommitteeMemberUri(String.valueOf(id));
             }
             case PROJECT: {
-                db.insertOrThrow("project", null, values);
+                long id = db.insertOrThrow("project", null, values);
                 notifyChange(uri);
-                return RotaryContract.Project.buildProjectUri(values
-                        .getAsString("project"));
+                return RotaryContract.Project.buildProjectUri(String.valueOf(id));
             }
             case USER_DETAILS: {
-                db.insertOrThrow("UserDetails", null, values);
+                long id = db.insertOrThrow("UserDetails", null, values);
                 notifyChange(uri);
-                return RotaryContract.UserDetails.buildUserDetailsUri(values
-                        .getAsString("UserDetails"));
+                return RotaryContract.UserDetails.buildUserDetailsUri(String.valueOf(id));
             }
             case NOTIFICATION: {
-                db.insertOrThrow("fcm_notification", null, values);
+                long id = db.insertOrThrow("fcm_notification", null, values);
                 notifyChange(uri);
-                return RotaryContract.FcmNotification.buildNotificationUri(values
-                        .getAsString("fcm_notification"));
+                return RotaryContract.FcmNotification.buildNotificationUri(String.valueOf(id));
             }
             default: {
                 throw new UnsupportedOperationException("Unknown insert uri: " + uri);
@@ -235,13 +226,12 @@ public class RotaryProvider extends ContentProvider{
         final int match = mUriMatcher.match(uri);
         switch (match) {
             case CLUB_DISTRICT:
-                // In bulkInsert only this branch calls notifyChange, and it does so before any row
-                // is written.
-                notifyChange(uri);
                 for (int i = 0; i < values.length; i++) {
                     long id = db.insertOrThrow("ClubDistrict", null, values[i]);
                     Log.i("ROTARY_DATABASE","bulkInsert :: CLUB_DISTRICT:: rows inserted::"+id);
                 }
+                // Observers are told once the rows are written.
+                notifyChange(uri);
                 return values.length;
             case CLUB_MEMBER:
                 long count = 0;
@@ -257,31 +247,37 @@ public class RotaryProvider extends ContentProvider{
                 }
                 Log.i("ROTARY_DATABASE","bulkInsert :: CLUB_DISTRICT::rows inserted::count::"+count);
                 Log.i("ROTARY_DATABASE","bulkInsert :: CLUB_DISTRICT::unInsertedRecordCount::"+unInsertedRecordCount);
+                notifyChange(uri);
                 return values.length;
             case DG_VISIT:
                 for (int i = 0; i < values.length; i++) {
                     db.insertOrThrow("DGVisit", null, values[i]);
                 }
+                notifyChange(uri);
                 return values.length;
             case DISTRICT_COMMITTEE_MEMBER:
                 for (int i = 0; i < values.length; i++) {
                     db.insertOrThrow("DistrictCommitteeMember", null, values[i]);
                 }
+                notifyChange(uri);
                 return values.length;
             case PROJECT:
                 for (int i = 0; i < values.length; i++) {
                     db.insertOrThrow("project", null, values[i]);
                 }
+                notifyChange(uri);
                 return values.length;
             case USER_DETAILS:
                 for (int i = 0; i < values.length; i++) {
                     db.insertOrThrow("UserDetails", null, values[i]);
                 }
+                notifyChange(uri);
                 return values.length;
             case NOTIFICATION:
                 for (int i = 0; i < values.length; i++) {
                     db.insertOrThrow("fcm_notification", null, values[i]);
                 }
+                notifyChange(uri);
                 return values.length;
             default:
                 throw new UnsupportedOperationException("Unknown insert uri: " + uri);
@@ -298,8 +294,6 @@ public class RotaryProvider extends ContentProvider{
         // are notified even when nothing was deleted.
         int count = buildSimpleSelection(uri).where(selection, selectionArgs).delete(db);
         notifyChange(uri);
-        // The database is closed after every delete; query, insert and update do not close it.
-        db.close();
         return count;
     }
 

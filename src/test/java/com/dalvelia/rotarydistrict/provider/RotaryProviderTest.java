@@ -2,6 +2,7 @@ package com.dalvelia.rotarydistrict.provider;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -28,6 +29,7 @@ import static org.junit.Assert.fail;
 public class RotaryProviderTest {
 
     private ContentResolver resolver;
+    private final List<Uri> inserted = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -36,7 +38,7 @@ public class RotaryProviderTest {
             ContentValues values = new ContentValues();
             values.put(FcmNotification.TYPE, type);
             values.put(FcmNotification.TITLE, type + " news");
-            resolver.insert(FcmNotification.CONTENT_URI, values);
+            inserted.add(resolver.insert(FcmNotification.CONTENT_URI, values));
         }
     }
 
@@ -53,6 +55,9 @@ public class RotaryProviderTest {
 
     @Test
     public void queryAndsTheRowOfTheUriWithTheCallersSelection() {
+        // An insert answers the new row's uri.
+        assertEquals(List.of(FcmNotification.buildNotificationUri("1"), FcmNotification.buildNotificationUri("2"),
+                FcmNotification.buildNotificationUri("3")), inserted);
         assertEquals(List.of("3", "2", "1"), ids(FcmNotification.CONTENT_URI, null, null, "_id DESC"));
         assertEquals(List.of("1", "3"), ids(FcmNotification.CONTENT_URI, "Type=?", new String[]{"Meeting"}, "_id"));
         assertEquals(List.of("3"), ids(FcmNotification.buildNotificationUri("3"), "Type=?", new String[]{"Meeting"}, null));
@@ -79,10 +84,29 @@ public class RotaryProviderTest {
         assertEquals(List.of("1"), ids(FcmNotification.CONTENT_URI, "Title=?", new String[]{"read"}, null));
         assertEquals(0, resolver.update(FcmNotification.buildNotificationUri("2"), read, "Type=?", new String[]{"Meeting"}));
 
-        assertEquals(1, resolver.delete(FcmNotification.CONTENT_URI, "Type=? AND Title=?", new String[]{"Meeting", "Meeting news"}));
+        // A cursor open across a delete still reads.
+        try (Cursor open = resolver.query(FcmNotification.CONTENT_URI, new String[]{"_id"}, null, null, null)) {
+            assertEquals(1, resolver.delete(FcmNotification.CONTENT_URI, "Type=? AND Title=?", new String[]{"Meeting", "Meeting news"}));
+            assertEquals(2, open.getCount());
+        }
         assertEquals(List.of("1", "2"), ids(FcmNotification.CONTENT_URI, null, null, "_id"));
         assertEquals(2, resolver.delete(FcmNotification.CONTENT_URI, null, null));
         assertEquals(List.of(), ids(FcmNotification.CONTENT_URI, null, null, null));
+    }
+
+    @Test
+    public void bulkInsertTellsObserversOnceTheRowsAreWritten() {
+        List<List<String>> seen = new ArrayList<>();
+        resolver.registerContentObserver(FcmNotification.CONTENT_URI, true, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                seen.add(ids(FcmNotification.CONTENT_URI, null, null, "_id"));
+            }
+        });
+        ContentValues row = new ContentValues();
+        row.put(FcmNotification.TYPE, "Project");
+        assertEquals(2, resolver.bulkInsert(FcmNotification.CONTENT_URI, new ContentValues[]{row, row}));
+        assertEquals(List.of(List.of("1", "2", "3", "4", "5")), seen);
     }
 
     @Test
