@@ -504,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String newToken = instanceIdResult.getToken();
                 Log.i(TAG, "Firebase new api Token::" + newToken);
                 params.put("FCMToken", newToken);
-                networkRequests.webRequestPOSTString(mContext, "https://club-portal.example/member-login/android/fcm-token.php?", params, "", false, null);
+                networkRequests.webRequestPOSTString(mContext, "https://club-portal.example/member-login/android/fcm-token.php?", params, "", false, MainActivity.this);
             }
         });
 

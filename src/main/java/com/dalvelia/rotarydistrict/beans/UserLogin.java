@@ -178,23 +178,21 @@ public class UserLogin {
 
         UserLogin userLogin = (UserLogin) o;
 
-        // Every comparison calls equals on this instance's own value, so each compared field here
-        // must be non-null or a NullPointerException is raised. ClubNumber takes no part in
-        // equality.
-        if (!getFirstName().equals(userLogin.getFirstName())) return false;
-        if (!getMiddleName().equals(userLogin.getMiddleName())) return false;
-        if (!getLastName().equals(userLogin.getLastName())) return false;
-        if (!getBirthDate().equals(userLogin.getBirthDate())) return false;
-        if (!getWeddingDate().equals(userLogin.getWeddingDate())) return false;
-        if (!getBloodGroup().equals(userLogin.getBloodGroup())) return false;
-        if (!getFemale().equals(userLogin.getFemale())) return false;
-        if (!getEmail().equals(userLogin.getEmail())) return false;
-        if (!getAccessLevel().equals(userLogin.getAccessLevel())) return false;
-        if (!getClubName().equals(userLogin.getClubName())) return false;
-        if (!getMemberId().equals(userLogin.getMemberId())) return false;
-        if (!getMobile().equals(userLogin.getMobile())) return false;
-        if (!getRotaryId().equals(userLogin.getRotaryId())) return false;
-        return getUserId().equals(userLogin.getUserId());
+        // A field unset on both sides counts as equal. ClubNumber takes no part in equality.
+        if (getFirstName() != null ? !getFirstName().equals(userLogin.getFirstName()) : userLogin.getFirstName() != null) return false;
+        if (getMiddleName() != null ? !getMiddleName().equals(userLogin.getMiddleName()) : userLogin.getMiddleName() != null) return false;
+        if (getLastName() != null ? !getLastName().equals(userLogin.getLastName()) : userLogin.getLastName() != null) return false;
+        if (getBirthDate() != null ? !getBirthDate().equals(userLogin.getBirthDate()) : userLogin.getBirthDate() != null) return false;
+        if (getWeddingDate() != null ? !getWeddingDate().equals(userLogin.getWeddingDate()) : userLogin.getWeddingDate() != null) return false;
+        if (getBloodGroup() != null ? !getBloodGroup().equals(userLogin.getBloodGroup()) : userLogin.getBloodGroup() != null) return false;
+        if (getFemale() != null ? !getFemale().equals(userLogin.getFemale()) : userLogin.getFemale() != null) return false;
+        if (getEmail() != null ? !getEmail().equals(userLogin.getEmail()) : userLogin.getEmail() != null) return false;
+        if (getAccessLevel() != null ? !getAccessLevel().equals(userLogin.getAccessLevel()) : userLogin.getAccessLevel() != null) return false;
+        if (getClubName() != null ? !getClubName().equals(userLogin.getClubName()) : userLogin.getClubName() != null) return false;
+        if (getMemberId() != null ? !getMemberId().equals(userLogin.getMemberId()) : userLogin.getMemberId() != null) return false;
+        if (getMobile() != null ? !getMobile().equals(userLogin.getMobile()) : userLogin.getMobile() != null) return false;
+        if (getRotaryId() != null ? !getRotaryId().equals(userLogin.getRotaryId()) : userLogin.getRotaryId() != null) return false;
+        return getUserId() != null ? getUserId().equals(userLogin.getUserId()) : userLogin.getUserId() == null;
 
     }
 
@@ -202,21 +200,21 @@ public class UserLogin {
     public int hashCode() {
         // Chains hashes with multiplier 31 over a subset of the fields equals compares, leaving
         // out RotaryId, so equal objects still hash equally. For two fields a and b the result is
-        // 31 * a.hashCode() + b.hashCode(), with int overflow wrapping silently. Every hashed
-        // field must be non-null.
-        int result = getFirstName().hashCode();
-        result = 31 * result + getMiddleName().hashCode();
-        result = 31 * result + getLastName().hashCode();
-        result = 31 * result + getBirthDate().hashCode();
-        result = 31 * result + getWeddingDate().hashCode();
-        result = 31 * result + getBloodGroup().hashCode();
-        result = 31 * result + getFemale().hashCode();
-        result = 31 * result + getEmail().hashCode();
-        result = 31 * result + getAccessLevel().hashCode();
-        result = 31 * result + getClubName().hashCode();
-        result = 31 * result + getMemberId().hashCode();
-        result = 31 * result + getUserId().hashCode();
-        result = 31 * result + getMobile().hashCode();
+        // 31 * a.hashCode() + b.hashCode(), with int overflow wrapping silently. An unset field
+        // hashes as 0.
+        int result = getFirstName() != null ? getFirstName().hashCode() : 0;
+        result = 31 * result + (getMiddleName() != null ? getMiddleName().hashCode() : 0);
+        result = 31 * result + (getLastName() != null ? getLastName().hashCode() : 0);
+        result = 31 * result + (getBirthDate() != null ? getBirthDate().hashCode() : 0);
+        result = 31 * result + (getWeddingDate() != null ? getWeddingDate().hashCode() : 0);
+        result = 31 * result + (getBloodGroup() != null ? getBloodGroup().hashCode() : 0);
+        result = 31 * result + (getFemale() != null ? getFemale().hashCode() : 0);
+        result = 31 * result + (getEmail() != null ? getEmail().hashCode() : 0);
+        result = 31 * result + (getAccessLevel() != null ? getAccessLevel().hashCode() : 0);
+        result = 31 * result + (getClubName() != null ? getClubName().hashCode() : 0);
+        result = 31 * result + (getMemberId() != null ? getMemberId().hashCode() : 0);
+        result = 31 * result + (getUserId() != null ? getUserId().hashCode() : 0);
+        result = 31 * result + (getMobile() != null ? getMobile().hashCode() : 0);
         return result;
     }
 }
