@@ -33,6 +33,7 @@ import com.dalvelia.rotarydistrict.beans.Project;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
 import com.dalvelia.rotarydistrict.common.TextViewUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -351,12 +352,16 @@ public class AddProjectActivity extends AppCompatActivity implements View.OnClic
                             Log.e(TAG, "networkResponse::invalid records");
                             return;
                         }
-                        Gson gson = new Gson();
-                        ClubOfficer[] presidentDetails = gson.fromJson(strJSONResponse, ClubOfficer[].class);
-                        if (presidentDetails.length > 0) {
-                            ClubOfficer president = presidentDetails[0];
-                            String presidentName = president.getFirstName() + " " + president.getLastName();
-                            etPiPresident.setText(presidentName);
+                        try {
+                            Gson gson = new Gson();
+                            ClubOfficer[] presidentDetails = gson.fromJson(strJSONResponse, ClubOfficer[].class);
+                            if (presidentDetails.length > 0) {
+                                ClubOfficer president = presidentDetails[0];
+                                String presidentName = president.getFirstName() + " " + president.getLastName();
+                                etPiPresident.setText(presidentName);
+                            }
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -379,6 +384,7 @@ public class AddProjectActivity extends AppCompatActivity implements View.OnClic
                     saveProjectInformation();
                 break;
             case R.id.btn_pi_save:
+                approveStatus = "Draft";
                 if (validateFields())
                     saveProjectInformation();
                 break;
@@ -480,15 +486,20 @@ public class AddProjectActivity extends AppCompatActivity implements View.OnClic
             return;
         }
         Log.e(TAG, "networkResponse :: resp ::" + strJSONResponse);
-        if (strJSONResponse.contains("Success")) {
-            Default defaultBean = new Gson().fromJson(strJSONResponse, Default.class);
-            Toast.makeText(this, defaultBean.getMsg(), Toast.LENGTH_LONG).show();
-            clearFields();
-            isAdded = true;
-            finish();
-        } else {
-            Default defaultBean = new Gson().fromJson(strJSONResponse, Default.class);
-            Toast.makeText(this, defaultBean.getMsg(), Toast.LENGTH_LONG).show();
+        try {
+            if (strJSONResponse.contains("Success")) {
+                Default defaultBean = new Gson().fromJson(strJSONResponse, Default.class);
+                Toast.makeText(this, defaultBean.getMsg(), Toast.LENGTH_LONG).show();
+                clearFields();
+                isAdded = true;
+                finish();
+            } else {
+                Default defaultBean = new Gson().fromJson(strJSONResponse, Default.class);
+                Toast.makeText(this, defaultBean.getMsg(), Toast.LENGTH_LONG).show();
+            }
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            Toast.makeText(this, getString(R.string.text_received_invalid_response), Toast.LENGTH_LONG).show();
         }
     }
 

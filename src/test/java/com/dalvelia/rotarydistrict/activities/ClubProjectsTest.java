@@ -162,8 +162,8 @@ public class ClubProjectsTest {
         assertEquals(String.format("%02d-%02d-%d", start.getDayOfMonth(), start.getMonthValue(), start.getYear()),
                 text(form.getWindow().getDecorView(), R.id.et_pi_start_date));
 
-        // No description: the form asks for it and sends nothing
-        form.findViewById(R.id.btn_pi_save).performClick();
+        // No description: approving asks for it and sends nothing, and the save that follows keeps a draft
+        form.findViewById(R.id.btn_pi_approve).performClick();
         assertEquals(form.getString(R.string.error_msg_enter_description), ((EditText) form.findViewById(R.id.et_pi_project_desc)).getError());
         ((EditText) form.findViewById(R.id.et_pi_project_desc)).setText("Weekly games with a coach.");
         form.findViewById(R.id.btn_pi_save).performClick();
