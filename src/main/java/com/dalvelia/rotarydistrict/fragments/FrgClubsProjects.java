@@ -206,7 +206,7 @@ public class FrgClubsProjects extends Fragment implements AdapterView.OnItemClic
                 try {
                     qrData = new Gson().fromJson(data, QrDataMeetingProject.class);
                     SharedPreferences sharedPreferences = mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE);
-                    if (!qrData.getClubNumber().equals(sharedPreferences.getString("CLUB_NUMBER", ""))) {
+                    if (!sharedPreferences.getString("CLUB_NUMBER", "").equals(qrData.getClubNumber())) {
                         Toast.makeText(mContext, "Invalid QR code", Toast.LENGTH_SHORT).show();
                     } else {
                         Map<String, String> params = new HashMap<>();
@@ -266,7 +266,7 @@ public class FrgClubsProjects extends Fragment implements AdapterView.OnItemClic
     public void networkResponse(Object object) {
         if (!isAdded() && object == null) {
             Log.e(TAG, "Received null response");
-            tvProjectNoItemFound.setText(getString(R.string.poor_connection));
+            tvProjectNoItemFound.setText(mContext.getString(R.string.poor_connection));
             tvProjectNoItemFound.setVisibility(View.VISIBLE);
             rvProjectDetails.setVisibility(View.GONE);
         } else if (object instanceof String) {
@@ -307,7 +307,7 @@ public class FrgClubsProjects extends Fragment implements AdapterView.OnItemClic
                 } else if (TextUtils.isEmpty(resp)) {
                     Log.e(TAG, "networkResponse::invalid records");
                     tvProjectNoItemFound.setVisibility(View.VISIBLE);
-                    tvProjectNoItemFound.setText(getString(R.string.msg_no_record));
+                    tvProjectNoItemFound.setText(mContext.getString(R.string.msg_no_record));
                     rvProjectDetails.setVisibility(View.GONE);
                 } else if (resp.contains("Failure")) {
                     Default resp1 = new Gson().fromJson(resp, Default.class);
@@ -342,11 +342,12 @@ public class FrgClubsProjects extends Fragment implements AdapterView.OnItemClic
                 }
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Received Invalid response.", Toast.LENGTH_SHORT).show();
             }
 
         } else {
             Log.e(TAG, "Received invalid response");
-            tvProjectNoItemFound.setText(getString(R.string.poor_connection));
+            tvProjectNoItemFound.setText(mContext.getString(R.string.poor_connection));
             tvProjectNoItemFound.setVisibility(View.VISIBLE);
             rvProjectDetails.setVisibility(View.GONE);
         }

@@ -277,6 +277,20 @@ public class ClubProjectsTest {
     }
 
     @Test
+    public void aFailedReplyAfterTheListWasLeftIsDropped() throws Exception {
+        Activity list = projects(MEMBER);
+        TextView clubEmpty = (TextView) list.findViewById(R.id.tv_pd_no_item_found);
+        portal.stop();
+        // The club list reloads (as after an add), and the member turns to all projects before the reply
+        ((FrgClubsProjects) ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.fl_club_projects)).reloadList();
+        shadowOf(list).clickMenuItem(R.id.action_all_projects);
+        ((FragmentActivity) list).getSupportFragmentManager().executePendingTransactions();
+        String poor = list.getString(R.string.poor_connection);
+        assertTrue(AppDriver.waitFor(() -> clubEmpty.getText().toString().equals(poor)
+                && text(list.getWindow().getDecorView(), R.id.tv_pd_no_item_found).equals(poor)));
+    }
+
+    @Test
     public void aClubsProjectsByName() throws Exception {
         Activity list = projects(PRESIDENT);
         searchClub(list, "hilltop");
@@ -338,6 +352,11 @@ public class ClubProjectsTest {
         Activity list = projects(PRESIDENT);
         row(list, RUNNING).findViewById(R.id.tv_mark_attendance).performClick();
         AppDriver.scanQr(list, "{\"ClubNumber\":\"31012\",\"ClubName\":\"Rotary Club of Hilltop\"}");
+        assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
+        // A code without a club number
+        ShadowToast.reset();
+        row(list, RUNNING).findViewById(R.id.tv_mark_attendance).performClick();
+        AppDriver.scanQr(list, "{\"ClubName\":\"Rotary Club of Riverside\"}");
         assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
         assertTrue(records("projectAttendance", "1").isEmpty());
     }
