@@ -117,12 +117,11 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
                             if (CommonUtil.validateStringResponse(response)) {
                                 String responseStatus = (String) response;
                                 if (responseStatus.contains("Success")) {
-                                    if (!TextUtils.isEmpty(project.getTotalComment())) {
-                                        try {
-                                            holder.tvCommentCount.setText(mContext.getString(R.string.text_comments, String.valueOf((Integer.parseInt(project.getTotalComment()) + 1))));
-                                        } catch (NumberFormatException e) {
-                                            e.printStackTrace();
-                                        }
+                                    try {
+                                        project.setTotalComment(String.valueOf((TextUtils.isEmpty(project.getTotalComment()) ? 0 : Integer.parseInt(project.getTotalComment())) + 1));
+                                        holder.tvCommentCount.setText(mContext.getString(R.string.text_comments, project.getTotalComment()));
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
                                     }
                                     project.setMemberComment(commentText);
                                     Toast.makeText(mContext, mContext.getString(R.string.text_comment_add), Toast.LENGTH_SHORT).show();
@@ -443,6 +442,11 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
             tvProjectAttendStatus.setVisibility(View.GONE);
             tvProjectChangePreference.setVisibility(View.GONE);
 
+            // A recycled row may still show another project's like
+            tvProjectLike.setTextColor(mContext.getResources().getColor(R.color.colorTvCommentLikeCount));
+            tvProjectLike.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            tvProjectLike.setBackgroundResource(0);
+            tvProjectLike.setEnabled(true);
             if (!TextUtils.isEmpty(mProject.getMemberLike())) {
                 if (mProject.getMemberLike().equals("1")) {
                     tvProjectLike.setTextColor(mContext.getResources().getColor(R.color.colorUserLikeRedClicked));
@@ -580,15 +584,15 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
                                 String responseStatus = (String) response;
                                 if (responseStatus.contains("Success")) {
                                     Log.i(TAG, "received success " + responseStatus);
-                                    if (!TextUtils.isEmpty(mProject.getTotalLike())) {
-                                        tvLikeCount.setText(mContext.getString(R.string.text_likes, String.valueOf("" + (Integer.parseInt(mProject.getTotalLike()) + 1))));
-                                        tvProjectLike.setTextColor(mContext.getResources().getColor(R.color.colorUserLikeRedClicked));
-                                        tvProjectLike.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.heart_icon, 0);
-                                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                                            tvProjectLike.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_button_like));
-                                        }
-                                        tvProjectLike.setEnabled(false);
+                                    mProject.setMemberLike("1");
+                                    mProject.setTotalLike(String.valueOf((TextUtils.isEmpty(mProject.getTotalLike()) ? 0 : Integer.parseInt(mProject.getTotalLike())) + 1));
+                                    tvLikeCount.setText(mContext.getString(R.string.text_likes, mProject.getTotalLike()));
+                                    tvProjectLike.setTextColor(mContext.getResources().getColor(R.color.colorUserLikeRedClicked));
+                                    tvProjectLike.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.heart_icon, 0);
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
+                                        tvProjectLike.setBackground(mContext.getResources().getDrawable(R.drawable.rounded_button_like));
                                     }
+                                    tvProjectLike.setEnabled(false);
                                 } else {
                                     Log.i(TAG, "received failure " + responseStatus);
                                 }

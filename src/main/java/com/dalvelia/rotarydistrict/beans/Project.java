@@ -136,6 +136,10 @@ public class Project implements Parcelable {
         return MemberLike;
     }
 
+    public void setMemberLike(String memberLike) {
+        MemberLike = memberLike;
+    }
+
     public void setMemberComment(String memberComment) {
         MemberComment = memberComment;
     }
@@ -152,7 +156,15 @@ public class Project implements Parcelable {
         return TotalComment;
     }
 
+    public void setTotalComment(String totalComment) {
+        TotalComment = totalComment;
+    }
+
     public String getTotalLike() {
         return TotalLike;
+    }
+
+    public void setTotalLike(String totalLike) {
+        TotalLike = totalLike;
     }
 }

@@ -230,6 +230,27 @@ public class ClubProjectsTest {
     }
 
     @Test
+    @Config(qualifiers = "h400dp")
+    public void aRowScrolledIntoViewShowsItsOwnLike() throws Exception {
+        // Older projects below the one the president liked, so that scrolling reuses its row
+        for (int i = 1; i <= 4; i++) {
+            JsonObject older = project("2").deepCopy();
+            older.addProperty("Id", "2" + i);
+            older.addProperty("Title", "Older project " + i);
+            older.addProperty("StartDate", LocalDate.now().minusDays(40 + i).toString());
+            portal.data().getAsJsonArray("projects").add(older);
+        }
+        RecyclerView rows = rows(projects(PRESIDENT));
+        for (int step = 0; step < 80; step++) {
+            rows.scrollBy(0, 50);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                String title = text(rows.getChildAt(i), R.id.tv_project_name);
+                assertEquals(title, !title.startsWith("Water filters"), rows.getChildAt(i).findViewById(R.id.tv_project_like).isEnabled());
+            }
+        }
+    }
+
+    @Test
     public void memberAnswersAttendingThenNotAttending() throws Exception {
         View upcoming = row(projects(MEMBER), "Summer reading camp");
         upcoming.findViewById(R.id.tv_attend_yes).performClick();
