@@ -162,8 +162,8 @@ public class ClubProjectsTest {
         assertEquals(String.format("%02d-%02d-%d", start.getDayOfMonth(), start.getMonthValue(), start.getYear()),
                 text(form.getWindow().getDecorView(), R.id.et_pi_start_date));
 
-        // No description: the form asks for it and sends nothing
-        form.findViewById(R.id.btn_pi_save).performClick();
+        // No description: approving asks for it and sends nothing, and the save that follows keeps a draft
+        form.findViewById(R.id.btn_pi_approve).performClick();
         assertEquals(form.getString(R.string.error_msg_enter_description), ((EditText) form.findViewById(R.id.et_pi_project_desc)).getError());
         ((EditText) form.findViewById(R.id.et_pi_project_desc)).setText("Weekly games with a coach.");
         form.findViewById(R.id.btn_pi_save).performClick();
@@ -230,6 +230,27 @@ public class ClubProjectsTest {
     }
 
     @Test
+    @Config(qualifiers = "h400dp")
+    public void aRowScrolledIntoViewShowsItsOwnLike() throws Exception {
+        // Older projects below the one the president liked, so that scrolling reuses its row
+        for (int i = 1; i <= 4; i++) {
+            JsonObject older = project("2").deepCopy();
+            older.addProperty("Id", "2" + i);
+            older.addProperty("Title", "Older project " + i);
+            older.addProperty("StartDate", LocalDate.now().minusDays(40 + i).toString());
+            portal.data().getAsJsonArray("projects").add(older);
+        }
+        RecyclerView rows = rows(projects(PRESIDENT));
+        for (int step = 0; step < 80; step++) {
+            rows.scrollBy(0, 50);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                String title = text(rows.getChildAt(i), R.id.tv_project_name);
+                assertEquals(title, !title.startsWith("Water filters"), rows.getChildAt(i).findViewById(R.id.tv_project_like).isEnabled());
+            }
+        }
+    }
+
+    @Test
     public void memberAnswersAttendingThenNotAttending() throws Exception {
         View upcoming = row(projects(MEMBER), "Summer reading camp");
         upcoming.findViewById(R.id.tv_attend_yes).performClick();
@@ -274,6 +295,20 @@ public class ClubProjectsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(dialog).getView()).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aFailedReplyAfterTheListWasLeftIsDropped() throws Exception {
+        Activity list = projects(MEMBER);
+        TextView clubEmpty = (TextView) list.findViewById(R.id.tv_pd_no_item_found);
+        portal.stop();
+        // The club list reloads (as after an add), and the member turns to all projects before the reply
+        ((FrgClubsProjects) ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.fl_club_projects)).reloadList();
+        shadowOf(list).clickMenuItem(R.id.action_all_projects);
+        ((FragmentActivity) list).getSupportFragmentManager().executePendingTransactions();
+        String poor = list.getString(R.string.poor_connection);
+        assertTrue(AppDriver.waitFor(() -> clubEmpty.getText().toString().equals(poor)
+                && text(list.getWindow().getDecorView(), R.id.tv_pd_no_item_found).equals(poor)));
     }
 
     @Test
@@ -338,6 +373,11 @@ public class ClubProjectsTest {
         Activity list = projects(PRESIDENT);
         row(list, RUNNING).findViewById(R.id.tv_mark_attendance).performClick();
         AppDriver.scanQr(list, "{\"ClubNumber\":\"31012\",\"ClubName\":\"Rotary Club of Hilltop\"}");
+        assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
+        // A code without a club number
+        ShadowToast.reset();
+        row(list, RUNNING).findViewById(R.id.tv_mark_attendance).performClick();
+        AppDriver.scanQr(list, "{\"ClubName\":\"Rotary Club of Riverside\"}");
         assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
         assertTrue(records("projectAttendance", "1").isEmpty());
     }
