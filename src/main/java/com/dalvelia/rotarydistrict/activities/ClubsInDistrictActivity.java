@@ -23,6 +23,7 @@ import com.dalvelia.rotarydistrict.adapter.ClubsInDistrictRVAdapter;
 import com.dalvelia.rotarydistrict.beans.ClubDistrict;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
@@ -203,8 +204,16 @@ public class ClubsInDistrictActivity extends AppCompatActivity implements IRespo
                     !responseString.contains("Failure")) {
                 Type listType = new TypeToken<ArrayList<ClubDistrict>>() {
                 }.getType();
-                mClubDistrictList =
-                        new Gson().fromJson(responseString, listType);
+                // A body that is not a list of clubs, such as an error page, is a failed load.
+                try {
+                    mClubDistrictList =
+                            new Gson().fromJson(responseString, listType);
+                } catch (JsonParseException e) {
+                    Log.e(TAG, "networkResponse::invalid records");
+                    errorInLoadData(null);
+                    return;
+                }
+                btnRetry.setVisibility(View.GONE);
                 // An empty array still shows the list area. No adapter is replaced, so
                 // mDistrictRVAdapter keeps whatever it held before.
                 if (mClubDistrictList != null && mClubDistrictList.size() > 0) {

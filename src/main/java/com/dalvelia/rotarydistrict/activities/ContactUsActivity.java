@@ -1,5 +1,6 @@
 package com.dalvelia.rotarydistrict.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvelia.rotarydistrict.R;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
@@ -138,7 +140,12 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 intent.setData(Uri.parse("http://webvendor.example/"));
                 break;
         }
-        startActivity(intent);
+        // A device may have no app for the row, as a Wi-Fi-only tablet has no dialer.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, getString(R.string.no_app_for_contact), Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

@@ -128,7 +128,7 @@ public class DCommitteeMembersActivity extends AppCompatActivity implements IRes
     protected void onStart() {
         super.onStart();
 
-        AnalyticsUtil.setScreenName(this, "Android_About_Us");
+        AnalyticsUtil.setScreenName(this, "Android_District_Committee_Members");
     }
 
     @Override
@@ -155,9 +155,9 @@ public class DCommitteeMembersActivity extends AppCompatActivity implements IRes
     }
 
     /**
-     * A null response, a non-String response, or a body containing "Failure" shows the error view
-     * with retry. A parseable but empty list shows only the no-content text, without the retry
-     * button.
+     * A null response, a non-String response, a body containing "Failure" or one that is not a
+     * list of members shows the error view with retry. A parseable but empty list shows only the
+     * no-content text, without the retry button.
      */
     @Override
     public void networkResponse(Object response) {
@@ -186,8 +186,7 @@ public class DCommitteeMembersActivity extends AppCompatActivity implements IRes
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<List<DistrictCommitteeMember>>(){}.getType();
-            // A body that is not a JSON array of members throws, and the throw is only logged
-            // below.
+            // A body that is not a JSON array of members throws, and shows the error view below.
             mDataList = gson.fromJson(responseString, type);
             btnRetry.setVisibility(View.GONE);
 
@@ -203,6 +202,7 @@ public class DCommitteeMembersActivity extends AppCompatActivity implements IRes
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e(TAG, "onBindViewHolder::networkResponse:: found invalid response.");
+            errorInLoadData(null);
         }
     }
 }

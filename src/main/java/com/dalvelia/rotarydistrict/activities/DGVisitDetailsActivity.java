@@ -16,6 +16,7 @@ import com.dalvelia.rotarydistrict.R;
 import com.dalvelia.rotarydistrict.beans.DGVisit;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -95,8 +96,8 @@ public class DGVisitDetailsActivity extends AppCompatActivity implements IRespon
     }
 
     /**
-     * A null, non-String, empty or "Failure"-containing response is only logged, and nothing on
-     * screen changes.
+     * A null, non-String, empty, "Failure"-containing or unreadable response is only logged, and
+     * nothing on screen changes.
      */
     @Override
     public void networkResponse(Object response) {
@@ -118,8 +119,17 @@ public class DGVisitDetailsActivity extends AppCompatActivity implements IRespon
 
         Log.e(TAG, "networkResponse::Received response :: " + responseString);
         Gson gson = new Gson();
-        // The body is parsed as a single JSON object, not a list.
-        DGVisit dgVisit = gson.fromJson(responseString, DGVisit.class);
+        // The body is parsed as a single JSON object, not a list. Any other body is only logged.
+        DGVisit dgVisit;
+        try {
+            dgVisit = gson.fromJson(responseString, DGVisit.class);
+        } catch (JsonParseException e) {
+            dgVisit = null;
+        }
+        if (dgVisit == null) {
+            Log.e(TAG, "networkResponse::invalid records");
+            return;
+        }
 
         tvDgVisitLocationName.setText(dgVisit.getClubName());
         tvDgVisitAddress.setText(dgVisit.getLocation());

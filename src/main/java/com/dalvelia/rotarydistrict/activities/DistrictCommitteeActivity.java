@@ -23,6 +23,7 @@ import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
 import com.dalvelia.rotarydistrict.common.CommonData;
 import com.dalvelia.rotarydistrict.networkutil.IWebServices;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
@@ -157,7 +158,14 @@ public class DistrictCommitteeActivity extends AppCompatActivity implements IRes
         {
             Log.i(TAG, "networkResponse::Received response :: initializing for club officer");
             Type type = new TypeToken<ArrayList<ClubOfficer>>(){}.getType();
-            List<ClubOfficer> clubOfficerList = new Gson().fromJson(responseString, type);
+            List<ClubOfficer> clubOfficerList;
+            try {
+                clubOfficerList = new Gson().fromJson(responseString, type);
+            } catch (JsonParseException e) {
+                Log.e(TAG, "networkResponse::invalid records");
+                errorInLoadData(null);
+                return;
+            }
             tvNoItemFound.setVisibility(View.GONE);
             btnRetry.setVisibility(View.GONE);
             rvDistrictCommittee.setVisibility(View.VISIBLE);
@@ -167,7 +175,14 @@ public class DistrictCommitteeActivity extends AppCompatActivity implements IRes
         }
         Log.i(TAG, "networkResponse::Received response :: initializing for District Directory");
         Type committeeType = new TypeToken<ArrayList<DistrictCommittee>>(){}.getType();
-        List<DistrictCommittee> committeeList = new Gson().fromJson(responseString, committeeType);
+        List<DistrictCommittee> committeeList;
+        try {
+            committeeList = new Gson().fromJson(responseString, committeeType);
+        } catch (JsonParseException e) {
+            Log.e(TAG, "networkResponse::invalid records");
+            errorInLoadData(null);
+            return;
+        }
 
         // An empty committee list leaves every view as it was. Only a non-empty list hides the
         // message and Retry and shows the list.

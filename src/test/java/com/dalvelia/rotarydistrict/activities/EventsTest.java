@@ -308,6 +308,10 @@ public class EventsTest {
         Intent site = started(contact);
         assertEquals(Intent.ACTION_VIEW, site.getAction());
         assertEquals(Uri.parse("https://www.district.example/"), site.getData());
+        // On a device with no dialer, such as a Wi-Fi-only tablet, the row says so
+        shadowOf(contact.getApplication()).checkActivities(true);
+        contact.findViewById(R.id.tv_dist_gov_phone2).performClick();
+        assertEquals("No app on this device can open this", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

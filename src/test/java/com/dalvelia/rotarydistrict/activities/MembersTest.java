@@ -167,7 +167,15 @@ public class MembersTest {
 
     @Test
     public void clubsInTheDistrictAreListedAndSearched() throws Exception {
-        Activity clubs = AppDriver.openTile(home(), 8);
+        // An HTML page in place of the list, as a Wi-Fi sign-in page answers, is a failed load
+        Activity home = home();
+        System.setProperty("portal.url", portal.url() + "member-login/uploads/bulletins/club-bulletin.html?");
+        Activity clubs = AppDriver.openTile(home, 8);
+        View message = clubs.findViewById(R.id.tv_club_in_district);
+        assertTrue(AppDriver.waitFor(() -> message.getVisibility() == View.VISIBLE));
+        assertEquals(Arrays.asList("Failed to load data"), AppDriver.texts(message));
+        System.setProperty("portal.url", portal.url());
+        clubs.findViewById(R.id.btn_retry).performClick();
         RecyclerView list = (RecyclerView) clubs.findViewById(R.id.gv_club_in_district);
         View showAll = clubs.findViewById(R.id.iv_dts_home);
         List<String> all = Arrays.asList("Rotary Club of Riverside", "Rotary Club of Hilltop", "Rotary Club of Lakeview");
