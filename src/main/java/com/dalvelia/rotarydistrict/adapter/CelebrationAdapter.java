@@ -126,6 +126,7 @@ public class CelebrationAdapter extends RecyclerView.Adapter<CelebrationAdapter.
             tvLiccName.setText(celebration.getFirstName() + " " + celebration.getLastName());
             // The cake drawable is set first as a fallback. A decoded bitmap replaces it, or else
             // a remote photo is loaded.
+            Picasso.with(mContext).cancelRequest(ivLicc);
             ivLicc.setImageDrawable(mContext.getResources().getDrawable(R.drawable.cake_small));
             if (celebration.getUserPhoto() != null) {
                 ivLicc.setImageBitmap(celebration.getUserPhoto());

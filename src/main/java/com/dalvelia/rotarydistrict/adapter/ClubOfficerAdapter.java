@@ -123,9 +123,11 @@ public class ClubOfficerAdapter extends RecyclerView.Adapter<ClubOfficerAdapter.
 
             mClubOfficer = clubOfficer;
 
-            // The placeholder is set first so a recycled row never shows the previous officer's
-            // photo while the new one loads. It stays when no photo exists.
+            // The placeholder is set first, and the previous officer's photo still loading is
+            // cancelled, so a recycled row never shows that photo. It stays when no photo exists.
+            Picasso.with(mContext).cancelRequest(ivPresidentimage);
             ivPresidentimage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.placeholder));
+            rlLiClubRosterContact.setVisibility(View.GONE);
 
             tvClubname.setText(clubOfficer.getClubName());
             tvOfficerPosition.setText(clubOfficer.getPositionName());

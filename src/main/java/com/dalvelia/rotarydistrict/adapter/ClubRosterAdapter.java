@@ -133,9 +133,12 @@ public class ClubRosterAdapter extends RecyclerView.Adapter<ClubRosterAdapter.Ro
             else
                 tvRosterPosition.setText(mContext.getString(R.string.text_committee_members));
 
-            // The placeholder is reset before any photo so a recycled row never shows the last
-            // officer's image. It stays when neither a bitmap nor a path exists.
+            // The placeholder is reset before any photo, and the last officer's photo still
+            // loading is cancelled, so a recycled row never shows the last officer's image. It
+            // stays when neither a bitmap nor a path exists.
+            Picasso.with(mContext).cancelRequest(ivRosterImage);
             ivRosterImage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.placeholder));
+            rlLiClubRosterContact.setVisibility(View.GONE);
             if(clubOfficer.getUserPhoto()!=null){
                 ivRosterImage.setImageBitmap(clubOfficer.getUserPhoto());
             }else if(!TextUtils.isEmpty(clubOfficer.getUser_Photo())){
@@ -250,8 +253,8 @@ public class ClubRosterAdapter extends RecyclerView.Adapter<ClubRosterAdapter.Ro
                     }
                     break;
                 case R.id.iv_roster_close:
-                    // The close icon hides the contact panel and the info icon shows it.
-                    // Visibility is not reset on bind.
+                    // The close icon hides the contact panel and the info icon shows it. Each
+                    // bind closes it.
                     rlLiClubRosterContact.setVisibility(View.GONE);
                     Log.e(TAG,"ivRosterClose click");
                     break;

@@ -90,9 +90,6 @@ public class ClubsInDistrictRVAdapter extends RecyclerView.Adapter<ClubsInDistri
         // dismiss it.
         final AlertDialog alertDialog = builder.create();
 
-        Linkify.addLinks(tvLocationName, Linkify.WEB_URLS);
-        tvLocationName.setLinkTextColor(mContext.getResources().getColor(R.color.colorPrimary));
-
         tvViewFullDirectory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,6 +102,9 @@ public class ClubsInDistrictRVAdapter extends RecyclerView.Adapter<ClubsInDistri
         });
 
         tvLocationName.setText(clubDistrict.getClubName());
+        // Links are added once the text is set, since setText drops them.
+        Linkify.addLinks(tvLocationName, Linkify.WEB_URLS);
+        tvLocationName.setLinkTextColor(mContext.getResources().getColor(R.color.colorPrimary));
         // append adds to text already in the layout. Because the view is inflated anew for each
         // dialog, values never pile up across taps.
         tvAddress.append(clubDistrict.getLocation());

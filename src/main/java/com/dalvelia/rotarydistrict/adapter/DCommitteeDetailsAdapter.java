@@ -84,7 +84,10 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
                 }
             });
 
-            // Call and SMS actions are wired only when a mobile number is present.
+            // A recycled row may show the previous member's open contact panel.
+            holder.rlLiClubOfficerContact.setVisibility(View.GONE);
+            // Call and SMS actions are wired only when a mobile number is present. Without one,
+            // the row shows the layout's text and the taps do nothing.
             if (lDCMembers.getMobile() != null && !TextUtils.isEmpty(lDCMembers.getMobile())) {
                 holder.tvLicoCall.setText(lDCMembers.getMobile());
                 holder.tvLicoCall.setOnClickListener(new View.OnClickListener() {
@@ -123,6 +126,10 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
                     }
                 });
 
+            } else {
+                holder.tvLicoCall.setText(R.string.text_not_available);
+                holder.tvLicoCall.setOnClickListener(null);
+                holder.ivLicoSms.setOnClickListener(null);
             }
 
             if (lDCMembers.getEmail() != null && !TextUtils.isEmpty(lDCMembers.getEmail())) {
@@ -153,6 +160,9 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
                     }
                 });
 
+            } else {
+                holder.tvLicoMail.setText(R.string.text_email_not_available);
+                holder.tvLicoMail.setOnClickListener(null);
             }
 
 
@@ -184,8 +194,9 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
                             @Override
                             public void networkResponse(Object response) {
                                 // Anything other than a Bitmap is only logged, leaving the
-                                // placeholder in place.
-                                if (response != null && response instanceof Bitmap) {
+                                // placeholder in place. A photo that arrives after the row was
+                                // bound to another member is dropped.
+                                if (response != null && response instanceof Bitmap && holder.getAdapterPosition() == position) {
                                     holder.ivPresidentimage.setImageBitmap((Bitmap) response);
                                 } else {
                                     Log.e(TAG, "Received invalid response");
@@ -247,7 +258,11 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + lDCMembers.getMobile()));
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException ex) {
+                        Log.e(TAG, "Exception :: " + ex.getMessage());
+                    }
 
                 }
             });

@@ -104,9 +104,13 @@ public class MemberSearchAdapter extends RecyclerView.Adapter<MemberSearchAdapte
                 return;
             }
             mClubMember = clubMember;
-            // The default image is set first on every bind. A recycled row then shows it, not an
-            // earlier member's photo, when this member has none or while Picasso is loading.
+            // The default image is set first on every bind, and an earlier member's photo still
+            // loading is cancelled. A recycled row then shows it, not an earlier member's photo,
+            // when this member has none or while Picasso is loading.
+            Picasso.with(mContext).cancelRequest(ivPresidentimage);
             ivPresidentimage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.user));
+            // The contact panel starts closed, also on a recycled row that showed it open.
+            rlLiClubOfficerContact.setVisibility(View.GONE);
             tvPresidentname.setText(clubMember.getFirstName() + " " + clubMember.getLastName());
             tvClubname.setText(clubMember.getClubName());
 

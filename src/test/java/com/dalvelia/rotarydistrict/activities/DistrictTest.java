@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import com.dalvelia.rotarydistrict.AppDriver;
 import com.dalvelia.rotarydistrict.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,8 +110,29 @@ public class DistrictTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** An HTML page that the server answers every script with, as a Wi-Fi sign-in page does. */
+    private String htmlPage() {
+        return portal.url() + "member-login/uploads/bulletins/club-bulletin.html?";
+    }
+
+    /** The drawable resource that the row's photo was made from (none for a loaded photo). */
+    private static int photo(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_president_image)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
+    @Config(qualifiers = "h470dp")
     public void committeeMemberRowCallsTextsAndMails() throws Exception {
+        // Every member sits on the committee too, and Leo Dumont has no number and no e-mail
+        JsonArray seats = portal.data().getAsJsonArray("committees").get(0).getAsJsonObject().getAsJsonArray("members");
+        for (JsonElement member : portal.data().getAsJsonArray("members")) {
+            JsonObject seat = new JsonObject();
+            seat.add("MemberId", member.getAsJsonObject().get("MemberId"));
+            seat.addProperty("PositionName", "Member");
+            seats.add(seat);
+        }
+        portal.find("members", "MemberId", "303").remove("Mobile");
+        portal.find("members", "MemberId", "303").remove("Email");
         RecyclerView members = committee(AppDriver.openTile(home(), 6), 0);
         Activity screen = (Activity) members.getContext();
         View farid = members.getChildAt(0);
@@ -128,6 +152,26 @@ public class DistrictTest {
         assertEquals("farid.hale@hilltop.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         farid.findViewById(R.id.iv_lico_close).performClick();
         assertEquals(View.GONE, contact.getVisibility());
+
+        // Scrolled to the end before the photos come, each reused row shows its own member only
+        members.scrollBy(0, 5000);
+        int last = members.getChildCount() - 1;
+        View ines = members.getChildAt(last - 3);
+        View keiko = members.getChildAt(last - 1);
+        View leo = members.getChildAt(last);
+        assertTrue(AppDriver.waitFor(() -> photo(keiko) != R.drawable.user));
+        assertEquals(Arrays.asList("Ines Varga", R.drawable.user, "Leo Dumont", R.drawable.user),
+                Arrays.asList(AppDriver.texts(ines).get(0), photo(ines), AppDriver.texts(leo).get(0), photo(leo)));
+        leo.findViewById(R.id.iv_president_info).performClick();
+        assertEquals(Arrays.asList("Leo Dumont", "Member", "Not available", "E-mail not available"), AppDriver.texts(leo));
+        // Leaves out what the login asked of the system (the permission prompt)
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            continue;
+        }
+        leo.findViewById(R.id.tv_lico_call).performClick();
+        leo.findViewById(R.id.iv_lico_sms).performClick();
+        leo.findViewById(R.id.tv_lico_mail).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -162,7 +206,14 @@ public class DistrictTest {
 
     @Test
     public void dgVisitOfTheMembersClub() throws Exception {
-        Activity visit = AppDriver.openTile(home(), 10);
+        // An HTML page in place of the details leaves the fields empty
+        Activity home = home();
+        System.setProperty("portal.url", htmlPage());
+        Activity failed = AppDriver.openTile(home, 10);
+        assertTrue(AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(Arrays.asList(), AppDriver.texts(failed.findViewById(R.id.tv_dg_visit_ag_name)));
+        System.setProperty("portal.url", portal.url());
+        Activity visit = AppDriver.openTile(home, 10);
         assertTrue(AppDriver.waitFor(() -> AppDriver.texts(visit.findViewById(R.id.tv_dg_visit_ag_name)).size() > 0));
         List<String> texts = AppDriver.texts(visit.getWindow().getDecorView());
         assertEquals(Arrays.asList("DG Visit", "Club", "Rotary Club of Riverside", "Address", "Riverside Community Hall",
@@ -180,6 +231,12 @@ public class DistrictTest {
         assertEquals(Arrays.asList("Club Officer", "Failed to load data", "Retry"), AppDriver.texts(officers.findViewById(android.R.id.content)));
 
         portal = PortalServer.start();
+        // So does an HTML page in place of the list
+        System.setProperty("portal.url", htmlPage());
+        officers.findViewById(R.id.btn_retry).performClick();
+        assertTrue(AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(Arrays.asList("Club Officer", "Failed to load data", "Retry"), AppDriver.texts(officers.findViewById(android.R.id.content)));
+        System.setProperty("portal.url", portal.url());
         officers.findViewById(R.id.btn_retry).performClick();
         assertEquals("Asha Fernwood", rows((RecyclerView) officers.findViewById(R.id.rv_district_committee)).get(0).get(0));
         assertEquals(View.GONE, message.getVisibility());

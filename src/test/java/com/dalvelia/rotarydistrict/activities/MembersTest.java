@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,6 +86,12 @@ public class MembersTest {
 
     private static View row(RecyclerView list, String name) throws Exception {
         return list.getChildAt(names(list).indexOf(name));
+    }
+
+    /** The drawable resource that the row's photo was made from: none while loading or for a loaded photo. */
+    private static int photo(View row) {
+        Drawable photo = ((ImageView) row.findViewById(R.id.iv_roster_image)).getDrawable();
+        return photo == null ? 0 : shadowOf(photo).getCreatedFromResId();
     }
 
     private static RecyclerView search(Activity screen, String query) {
@@ -220,6 +228,17 @@ public class MembersTest {
         RecyclerView list = (RecyclerView) search.findViewById(R.id.gv_club_in_district);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter() != null));
         assertEquals(12, list.getAdapter().getItemCount());
+        // Scrolled to the end before the photos come, the last row, reused, keeps its placeholder
+        assertTrue(AppDriver.waitFor(() -> list.getChildCount() > 0));
+        list.scrollBy(0, 2000);
+        View keiko = row(list, "Keiko Anand");
+        assertTrue(AppDriver.waitFor(() -> {
+            // Picasso hands its photos over in batches a fifth of a second apart
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !Arrays.asList(0, R.drawable.user).contains(photo(keiko));
+        }));
+        assertEquals(R.drawable.user, photo(row(list, "Leo Dumont")));
+        list.scrollBy(0, -2000);
         // Scrolled down and up again, the plain members' rows show no position, not even on a
         // row that showed another member's.
         for (int step = -8; step < 8; step++) {
