@@ -191,6 +191,8 @@ public class DCommitteeMembersActivity extends AppCompatActivity implements IRes
             btnRetry.setVisibility(View.GONE);
 
             if(mDataList == null || mDataList.size() <= 0) {
+                // The text may still tell of an earlier failed load
+                tvDcdNoContent.setText(getString(R.string.text_msg_no_item_found));
                 tvDcdNoContent.setVisibility(View.VISIBLE);
                 rvDistCommitteeDet.setVisibility(View.GONE);
                 return;

@@ -249,8 +249,8 @@ public class ClubOfficerAdapter extends RecyclerView.Adapter<ClubOfficerAdapter.
                     }
                     break;
                 case R.id.iv_roster_close:
-                    // The close icon hides the contact panel and the info icon shows it. Its
-                    // visibility is not reset on bind.
+                    // The close icon hides the contact panel and the info icon shows it. Each
+                    // bind closes it.
                     rlLiClubRosterContact.setVisibility(View.GONE);
                     break;
                 case R.id.iv_roster_president_info:

@@ -84,7 +84,7 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
                 }
             });
 
-            // A recycled row may show the previous member's open contact panel.
+            // The contact panel starts closed, also on a recycled row that showed it open.
             holder.rlLiClubOfficerContact.setVisibility(View.GONE);
             // Call and SMS actions are wired only when a mobile number is present. Without one,
             // the row shows the layout's text and the taps do nothing.
