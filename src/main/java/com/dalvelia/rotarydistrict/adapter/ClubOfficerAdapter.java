@@ -123,9 +123,11 @@ public class ClubOfficerAdapter extends RecyclerView.Adapter<ClubOfficerAdapter.
 
             mClubOfficer = clubOfficer;
 
-            // The placeholder is set first so a recycled row never shows the previous officer's
-            // photo while the new one loads. It stays when no photo exists.
+            // The placeholder is set first, and the previous officer's photo still loading is
+            // cancelled, so a recycled row never shows that photo. It stays when no photo exists.
+            Picasso.with(mContext).cancelRequest(ivPresidentimage);
             ivPresidentimage.setImageDrawable(mContext.getResources().getDrawable(R.drawable.placeholder));
+            rlLiClubRosterContact.setVisibility(View.GONE);
 
             tvClubname.setText(clubOfficer.getClubName());
             tvOfficerPosition.setText(clubOfficer.getPositionName());
@@ -247,8 +249,8 @@ public class ClubOfficerAdapter extends RecyclerView.Adapter<ClubOfficerAdapter.
                     }
                     break;
                 case R.id.iv_roster_close:
-                    // The close icon hides the contact panel and the info icon shows it. Its
-                    // visibility is not reset on bind.
+                    // The close icon hides the contact panel and the info icon shows it. Each
+                    // bind closes it.
                     rlLiClubRosterContact.setVisibility(View.GONE);
                     break;
                 case R.id.iv_roster_president_info:
