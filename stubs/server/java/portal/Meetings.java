@@ -154,7 +154,7 @@ final class Meetings {
         try {
             // The date picker writes the month and day without leading zeros.
             params.put("MeetingDate", LocalDate.parse(params.get("MeetingDate"), DateTimeFormatter.ofPattern("y-M-d")).toString());
-            // As a TIME column does, hours past 23 are taken: the form offers up to 24:30:00.
+            // As a TIME column does, hours past 23 are taken.
             LocalTime.parse(params.get("MeetingTime"), DateTimeFormatter.ofPattern("H:mm:ss").withResolverStyle(ResolverStyle.LENIENT));
         } catch (DateTimeParseException e) {
             return PortalServer.status("Failure", "Please give the meeting's date and time");

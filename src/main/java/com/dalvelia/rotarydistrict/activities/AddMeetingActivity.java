@@ -150,7 +150,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
 
         timerList=new ArrayList<>();
         timerList.add("Select Time");
-        for (int counter = 0; counter <= 24; counter++) {
+        for (int counter = 0; counter < 24; counter++) {
             String hours=counter + ":00:00";
             timerList.add(hours);
             String minute=counter + ":30:00";
@@ -324,6 +324,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.btn_am_save:
+                approvedStatus="Draft";
                 if (validateFields()) {
                     storeData();
                 }

@@ -301,7 +301,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
                 SharedPreferences prefs = getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE);
                 String loginClubNumber = prefs.getString("CLUB_NUMBER", "");
 
-                if(!qrDataMeeting.getClubNumber().equals(loginClubNumber))
+                if(!loginClubNumber.equals(qrDataMeeting.getClubNumber()))
                 {
                     Toast.makeText(this, "Invalid QR code", Toast.LENGTH_SHORT).show();
                     return;
@@ -475,7 +475,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
                     if(clubMeeting.getId().equals(mScanedMeetingId) && TextUtils.isEmpty(clubMeeting.getMemberAttending()))
                     {
                         clubMeeting.setMemberAttending("Attending");
-                        int totalAttendingCount = Integer.parseInt(clubMeeting.getTotalAttending());
+                        int totalAttendingCount = TextUtils.isEmpty(clubMeeting.getTotalAttending()) ? 0 : Integer.parseInt(clubMeeting.getTotalAttending());
                         totalAttendingCount++;
                         clubMeeting.setTotalAttending(String.valueOf(totalAttendingCount));
                         dgVisitAdapter.updateDataList(clubMeetingList);
@@ -484,7 +484,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
                     else if(clubMeeting.getId().equals(mScanedMeetingId) && clubMeeting.getMemberAttending().equals("Non attending"))
                     {
                         clubMeeting.setMemberAttending("Attending");
-                        int totalAttendingCount = Integer.parseInt(clubMeeting.getTotalAttending());
+                        int totalAttendingCount = TextUtils.isEmpty(clubMeeting.getTotalAttending()) ? 0 : Integer.parseInt(clubMeeting.getTotalAttending());
                         totalAttendingCount++;
                         clubMeeting.setTotalAttending(String.valueOf(totalAttendingCount));
                         dgVisitAdapter.updateDataList(clubMeetingList);

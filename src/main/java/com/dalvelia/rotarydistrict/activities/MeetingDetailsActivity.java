@@ -260,9 +260,7 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
             values.put(CalendarContract.Events.DTSTART, mSetStartMillis);
             values.put(CalendarContract.Events.DTEND, mStartMillis);
 
-            String timeZones[] = TimeZone.getAvailableIDs();
-
-            TimeZone timeZone = TimeZone.getTimeZone(timeZones[279]);
+            TimeZone timeZone = TimeZone.getDefault();
             Log.i(TAG, "timeZone#getID::" + timeZone.getID());
             values.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.getID());
             values.put(CalendarContract.Events.EVENT_LOCATION, clubMeeting.getLocation());

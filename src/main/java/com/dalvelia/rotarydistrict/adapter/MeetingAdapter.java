@@ -318,16 +318,18 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
       Log.i(TAG,"bindDataToView::mClubMeeting::"+mClubMeeting.getId() +" selectedId::"+mSelectedId);
 
       // Only the row whose id equals the selectedId given to the constructor is tinted. A null
-      // selectedId tints nothing, because equals(null) is false.
+      // selectedId tints nothing, because equals(null) is false. An answer keeps its own colour.
       if(mClubMeeting.getId().equals(mSelectedId)){
         Log.i(TAG,"bindDataToView::mClubMeeting::"+mClubMeeting);
         Log.i(TAG,"bindDataToView::ID found");
         llNewMeeting.setBackgroundColor(mContext.getResources().getColor(R.color.colorNtfSelectionBg));
-        llAttend.setBackgroundColor(mContext.getResources().getColor(R.color.colorNtfSelectionBg));
+        if(TextUtils.isEmpty(memberAttending))
+          llAttend.setBackgroundColor(mContext.getResources().getColor(R.color.colorNtfSelectionBg));
       }
       else {
         llNewMeeting.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
-        llAttend.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
+        if(TextUtils.isEmpty(memberAttending))
+          llAttend.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
       }
 
       Log.i(TAG,"bindDataToView::getMemberLike::"+mClubMeeting.getMemberLike());
@@ -553,9 +555,12 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
 
                     tvLike.setEnabled(false);
 
-                    // The shown count is the stored total plus one. For example, "4" becomes "5".
-                    int totalLike = Integer.parseInt(mClubMeeting.getTotalLike());
+                    // The shown count is the stored total plus one, an empty total counting as 0. For
+                    // example, "4" becomes "5". The bean keeps the like and the new total for a later bind.
+                    int totalLike = TextUtils.isEmpty(mClubMeeting.getTotalLike()) ? 0 : Integer.parseInt(mClubMeeting.getTotalLike());
                     tvLikecount.setText(mContext.getString(R.string.text_likes, totalLike +1+""));
+                    mClubMeeting.setMemberLike("1");
+                    mClubMeeting.setTotalLike(totalLike +1+"");
 
                   }
                   else {
@@ -654,7 +659,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
       values.put(CalendarContract.Events.DESCRIPTION, clubMeeting.getPreMeetingNotes());
       values.put(CalendarContract.Events.DTSTART, startDate);
       values.put(CalendarContract.Events.DTEND, endDate);
-      values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getTimeZone(TimeZone.getAvailableIDs()[276]).getID());
+      values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
       values.put(CalendarContract.Events.EVENT_LOCATION,clubMeeting.getLocation());
       values.put(CalendarContract.Events.ORGANIZER,   context.getSharedPreferences("ROTARY_LOGIN_DETAILS",
           Context.MODE_PRIVATE).getString("CLUB_NAME", ""));
@@ -873,9 +878,9 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
                     // becomes "3".
                     int commentCount = TextUtils.isEmpty(totalComment) ? 0 : Integer.parseInt(totalComment);
                     dgVisitHolder.tvCommentcount.setText(mContext.getString(R.string.text_comments, (commentCount +1+"") ));
-                    // Only the member's comment is stored on the bean, and the total is left as it
-                    // was.
+                    // The member's comment and the new total are stored on the bean.
                     clubMeeting.setMemberComment(comment);
+                    clubMeeting.setTotalComment(commentCount +1+"");
                     Toast.makeText(mContext,"Comment added", Toast.LENGTH_SHORT).show();
                   }
                   else {

@@ -151,12 +151,24 @@ public class ClubMeeting implements Parcelable {
         return TotalComment;
     }
 
+    public void setTotalComment(String totalComment) {
+        TotalComment = totalComment;
+    }
+
     public String getTotalLike() {
         return TotalLike;
     }
 
+    public void setTotalLike(String totalLike) {
+        TotalLike = totalLike;
+    }
+
     public String getMemberLike() {
         return MemberLike;
+    }
+
+    public void setMemberLike(String memberLike) {
+        MemberLike = memberLike;
     }
 
     public void setMemberComment(String memberComment) {

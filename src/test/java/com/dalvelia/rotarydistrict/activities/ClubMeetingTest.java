@@ -113,6 +113,17 @@ public class ClubMeetingTest {
         return portal.find("meetings", "Id", id);
     }
 
+    /** Adds unanswered copies of the upcoming meeting, dated the given days from today. */
+    private void addMeetings(int... days) {
+        for (int day : days) {
+            JsonObject unanswered = meeting("3").deepCopy();
+            unanswered.addProperty("Id", String.valueOf(100 + day));
+            unanswered.addProperty("Topic", "Meeting on day " + day);
+            unanswered.addProperty("MeetingDate", LocalDate.now().plusDays(day).toString());
+            portal.data().getAsJsonArray("meetings").add(unanswered);
+        }
+    }
+
     private static void select(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).toString().equals(item)) {
@@ -168,6 +179,8 @@ public class ClubMeetingTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth(), text(form, R.id.et_am_meeting_date));
+        // Approve with the topic empty is refused, and the later Save still keeps a draft
+        form.findViewById(R.id.btn_am_approve).performClick();
         ((EditText) form.findViewById(R.id.et_am_topic)).setText("Mentoring the interact club");
         ((EditText) form.findViewById(R.id.et_am_chief_guest)).setText("Tara Wells");
         ((EditText) form.findViewById(R.id.et_am_pre_meeting_notes)).setText("Pairing members with students.");
@@ -208,24 +221,33 @@ public class ClubMeetingTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
     public void memberLikesAMeeting() throws Exception {
-        View today = row(meetings(MEMBER), "Planning the spring fair");
+        addMeetings(-1, -2, -3);
+        Activity list = meetings(MEMBER);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_dg_visit);
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View today = row(list, "Planning the spring fair");
         today.findViewById(R.id.tv_like).performClick();
         assertTrue(AppDriver.waitFor(() -> text(today, R.id.tv_like_count).equals("2 Likes")));
         assertFalse(today.findViewById(R.id.tv_like).isEnabled());
         assertEquals(2, records("meetingLikes", "2").size());
+
+        // Scrolled away and back, the row still shows the like
+        rows.scrollBy(0, 2400);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = row(list, "Planning the spring fair");
+        assertEquals("2 Likes", text(again, R.id.tv_like_count));
+        assertFalse(again.findViewById(R.id.tv_like).isEnabled());
     }
 
     @Test
     @Config(qualifiers = "h470dp")
     public void memberAnswersAttendingThenNotAttending() throws Exception {
-        for (int day = 1; day <= 3; day++) {
-            JsonObject unanswered = meeting("3").deepCopy();
-            unanswered.addProperty("Id", "1" + day);
-            unanswered.addProperty("Topic", "Meeting in " + day + " days");
-            unanswered.addProperty("MeetingDate", LocalDate.now().plusDays(day).toString());
-            portal.data().getAsJsonArray("meetings").add(unanswered);
-        }
+        addMeetings(1, 2, 3);
         Activity list = meetings(MEMBER);
         View upcoming = row(list, "Careers evening for the youth club");
         upcoming.findViewById(R.id.tv_attend_yes).performClick();
@@ -390,6 +412,11 @@ public class ClubMeetingTest {
         Activity list = meetings(PRESIDENT);
         row(list, "Planning the spring fair").findViewById(R.id.tv_mark_attendance).performClick();
         AppDriver.scanQr(list, "{\"ClubNumber\":\"31012\",\"ClubName\":\"Rotary Club of Hilltop\"}");
+        assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
+        // A code without a club number
+        ShadowToast.reset();
+        row(list, "Planning the spring fair").findViewById(R.id.tv_mark_attendance).performClick();
+        AppDriver.scanQr(list, "{\"ClubName\":\"Rotary Club of Riverside\"}");
         assertEquals("Invalid QR code", ShadowToast.getTextOfLatestToast());
         assertTrue(records("meetingAttendance", "2").isEmpty());
     }
