@@ -47,10 +47,12 @@ public class ALCAdapter extends RecyclerView.Adapter<ALCAdapter.ALCHolder> {
         if (attendingList != null) {
             Attending attending = attendingList.get(position);
             Log.i(TAG, "onBindHolder::" + attending);
-            // The name is written only when the first name is non-empty. Otherwise the recycled
-            // row keeps the text it showed before.
+            // The name is written only when the first name is non-empty. Otherwise it is cleared,
+            // so a recycled row never shows the attendee it showed before.
             if (!TextUtils.isEmpty(attending.getFirstName())) {
                 holder.tvName.setText(attending.getFirstName() + " " + attending.getLastName());
+            } else {
+                holder.tvName.setText("");
             }
             // initializeFor must be non-null. Any value other than the two keys leaves the comment
             // view as it was; the project key has a double underscore.

@@ -16,6 +16,7 @@ import com.dalvelia.rotarydistrict.R;
 import com.dalvelia.rotarydistrict.adapter.ALCAdapter;
 import com.dalvelia.rotarydistrict.beans.Attending;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
@@ -155,8 +156,17 @@ public class FrgALC extends Fragment implements IResponseListener {
         Log.e(TAG + mTitle, "resp::" + response);
 
         Gson gson = new Gson();
-        List<Attending> attendingList = gson.fromJson(response, new TypeToken<ArrayList<Attending>>() {
-        }.getType());
+        List<Attending> attendingList = null;
+        try {
+            attendingList = gson.fromJson(response, new TypeToken<ArrayList<Attending>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
+        if (attendingList == null) {
+            Log.e(TAG + mTitle, "networkResponse::invalid records");
+            return;
+        }
         Log.i(TAG, "callback ::" + callback);
         callback.updateTitle(position, attendingList.size());
         Log.i(TAG + mTitle, " attending list::" + attendingList.toString());
