@@ -434,14 +434,14 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
         if (TextUtils.isEmpty(str)) {
 
           Toast.makeText
-                  (ConferenceRegistrationActivity.this, getString(R.string.msg_select_t_n_c), Toast.LENGTH_LONG).show();
+                  (ConferenceRegistrationActivity.this, "Enter Guest Name", Toast.LENGTH_LONG).show();
 
           return false;
         }
         Log.e("tag ggggggg", str);
       }
     }
-    if (TextUtils.isEmpty(etSpouseName.getText().toString())) {
+    if (!rbSingle.isChecked() && !rbRegTypeIndividual.isChecked() && TextUtils.isEmpty(etSpouseName.getText().toString())) {
       etSpouseName.requestFocus();
       etSpouseName.setError("Enter Spouse Name");
       return false;
@@ -496,7 +496,7 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
     }
 
     String resultStr = (String) result;
-    if (TextUtils.isEmpty(resultStr) || resultStr.contains("Failure")) {
+    if (TextUtils.isEmpty(resultStr)) {
       Log.e(TAG, "networkResponse::invalid records");
       return;
     }

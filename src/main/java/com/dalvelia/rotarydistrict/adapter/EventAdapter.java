@@ -262,8 +262,13 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             } else if (!districtEvent.getMemberNotAttending().equals("0")) {
                 setAttendancePreference(this, "Reject", districtEvent);
             } else {
-                // Unanswered events are marked "Complete" only once they are in the past.
-                // Otherwise the buttons stay as they are.
+                // Unanswered events offer yes and no, and are marked "Complete" only once they
+                // are in the past.
+                tvEventAttendStatus.setVisibility(View.GONE);
+                vChildDivider1.setVisibility(View.VISIBLE);
+                tvAttendYes.setVisibility(View.VISIBLE);
+                tvAttendNo.setVisibility(View.VISIBLE);
+                rvAttend.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
                 try {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
                     Date strDate = dateFormat.parse(strEventDate);

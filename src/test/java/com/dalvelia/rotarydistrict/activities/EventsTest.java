@@ -135,13 +135,36 @@ public class EventsTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
     public void anRsvpYesSticks() throws Exception {
+        JsonObject conference = portal.find("districtEvents", "EventId", "4");
+        for (int day = 1; day <= 6; day++) {
+            JsonObject unanswered = conference.deepCopy();
+            unanswered.addProperty("EventId", "1" + day);
+            unanswered.addProperty("EventTitle", "Event on day " + day);
+            unanswered.addProperty("EventDate", LocalDate.parse(conference.get("EventDate").getAsString()).plusDays(day).toString());
+            portal.data().getAsJsonArray("districtEvents").add(unanswered);
+        }
         Activity home = home(MEMBER);
-        View row = row(events(home, 13), NEXT_YEARS_EVENT);
+        Activity list = events(home, 13);
+        View row = row(list, NEXT_YEARS_EVENT);
         row.findViewById(R.id.tv_attend_yes).performClick();
         assertTrue(AppDriver.waitFor(() -> text(row, R.id.tv_event_attend_status).equals("You are attending")));
         assertEquals(View.GONE, row.findViewById(R.id.tv_attend_no).getVisibility());
         assertEquals("Confirm", acceptance(records("eventAnswers", "4"), "104"));
+
+        // Scrolled down, the rows of the events not answered offer yes and no, even the one that
+        // showed the answered event
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_dg_visit);
+        for (int step = 0; step < 8; step++) {
+            rows.scrollBy(0, 300);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (!text(rows.getChildAt(i), R.id.tv_event_title).equals(NEXT_YEARS_EVENT)) {
+                    assertEquals(View.VISIBLE, rows.getChildAt(i).findViewById(R.id.tv_attend_yes).getVisibility());
+                }
+            }
+        }
 
         View again = row(events(home, 13), NEXT_YEARS_EVENT);
         assertEquals("You are attending", text(again, R.id.tv_event_attend_status));
@@ -270,6 +293,15 @@ public class EventsTest {
         assertEquals(form.getString(R.string.msg_select_t_n_c), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(0, portal.data().getAsJsonArray("conferenceRegistrations").size());
+
+        // Single, with no spouse name, the form is sent; the portal, which no longer knows the
+        // member, refuses it and the form says so
+        ((EditText) form.findViewById(R.id.et_spouse_name)).setText("");
+        form.findViewById(R.id.cb_t_n_c).performClick();
+        portal.data().getAsJsonArray("members").remove(portal.find("members", "UserId", "5101"));
+        form.findViewById(R.id.btn_attending).performClick();
+        assertTrue(AppDriver.toastShown("Registration failed"));
+        assertFalse(form.isFinishing());
     }
 
     @Test
