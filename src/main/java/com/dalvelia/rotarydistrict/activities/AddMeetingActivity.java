@@ -25,6 +25,7 @@ import com.dalvelia.rotarydistrict.beans.Default;
 import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
 import com.dalvelia.rotarydistrict.common.TextViewUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -462,7 +463,13 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
                     }
                 } else {
                     Gson gson = new Gson();
-                    Default dDefault = gson.fromJson(response, Default.class);
+                    Default dDefault = null;
+                    // A reply that is not JSON, such as an error page, gets the plain failure message.
+                    try {
+                        dDefault = gson.fromJson(response, Default.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
                     if (dDefault != null) {
                         Toast.makeText(mContext, dDefault.getMsg(), Toast.LENGTH_SHORT).show();
                     } else {

@@ -21,6 +21,7 @@ import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
 import com.dalvelia.rotarydistrict.common.CommonData;
 import com.dalvelia.rotarydistrict.networkutil.IWebServices;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
@@ -114,7 +115,14 @@ public class ClubBulletinActivity extends AppCompatActivity implements IResponse
             errorInLoadData(null);
             return;
         }
-        List<ClubBulletin> bulletins = new Gson().fromJson((String) response, new TypeToken<ArrayList<ClubBulletin>>(){}.getType());
+        List<ClubBulletin> bulletins;
+        try {
+            bulletins = new Gson().fromJson((String) response, new TypeToken<ArrayList<ClubBulletin>>(){}.getType());
+        } catch (JsonParseException e) {
+            Log.e(TAG, "networkResponse::invalid response " + response);
+            errorInLoadData(null);
+            return;
+        }
 
         // Drafts only for the Admin, President and Secretary, as in the meeting list
         String accessLevel = RotaryApplication.getAccessLevel();

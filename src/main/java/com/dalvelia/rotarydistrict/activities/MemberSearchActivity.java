@@ -23,6 +23,7 @@ import com.dalvelia.rotarydistrict.common.AnalyticsUtil;
 import com.dalvelia.rotarydistrict.common.CommonData;
 import com.dalvelia.rotarydistrict.networkutil.IWebServices;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -132,8 +133,14 @@ public class MemberSearchActivity extends AppCompatActivity implements IResponse
             errorInLoadData(getString(R.string.msg_failed_to_load_data));
             return;
         }
-        mMemberList = new Gson().fromJson((String) response, new TypeToken<ArrayList<ClubMember>>() {
-        }.getType());
+        try {
+            mMemberList = new Gson().fromJson((String) response, new TypeToken<ArrayList<ClubMember>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            Log.e(TAG, "networkResponse::invalid response :: " + response);
+            errorInLoadData(getString(R.string.msg_failed_to_load_data));
+            return;
+        }
         tvNoItemFound.setVisibility(View.GONE);
         btnRetry.setVisibility(View.GONE);
         rvMembers.setVisibility(View.VISIBLE);

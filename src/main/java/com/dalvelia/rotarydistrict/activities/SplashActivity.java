@@ -18,6 +18,7 @@ import com.dalvelia.rotarydistrict.common.CommonData;
 import com.dalvelia.rotarydistrict.gml.QuizActivity;
 import com.dalvelia.rotarydistrict.networkutil.IWebServices;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -153,8 +154,12 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
                         } else if (((String) response).contains(CommonData.RESPONSE_FAILURE)) {
                             startActivity(new Intent(SplashActivity.this, ConferenceRegistrationActivity.class));
                         } else {
-                            startActivity(new Intent(SplashActivity.this, ConferenceRegDetailsActivity.class).putExtra(
-                                    CommonData.SHARE_CONFERENCE_DETAILS, new Gson().fromJson((String) response, RotaryConference.class)));
+                            try {
+                                startActivity(new Intent(SplashActivity.this, ConferenceRegDetailsActivity.class).putExtra(
+                                        CommonData.SHARE_CONFERENCE_DETAILS, new Gson().fromJson((String) response, RotaryConference.class)));
+                            } catch (JsonParseException e) {
+                                Toast.makeText(SplashActivity.this, getString(R.string.msg_failed_to_load_data), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });

@@ -19,6 +19,7 @@ import com.dalvelia.rotarydistrict.beans.ClubOfficer;
 import com.dalvelia.rotarydistrict.common.CommonData;
 import com.dalvelia.rotarydistrict.networkutil.IWebServices;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
@@ -111,8 +112,15 @@ public class FrgClubMembers extends Fragment implements IResponseListener {
             showMessage(getString(R.string.msg_failed_to_load_data));
             return;
         }
-        List<ClubOfficer> members = new Gson().fromJson((String) response, new TypeToken<ArrayList<ClubOfficer>>() {
-        }.getType());
+        List<ClubOfficer> members;
+        try {
+            members = new Gson().fromJson((String) response, new TypeToken<ArrayList<ClubOfficer>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            Log.e(TAG, "networkResponse::invalid response :: " + response);
+            showMessage(getString(R.string.msg_failed_to_load_data));
+            return;
+        }
         RecyclerView.Adapter adapter = adapter(members);
         if (adapter.getItemCount() == 0) {
             showMessage(getString(R.string.text_msg_no_item_found));

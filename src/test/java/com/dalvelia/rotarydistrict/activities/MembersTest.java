@@ -224,7 +224,15 @@ public class MembersTest {
     @Test
     @Config(qualifiers = "h470dp")
     public void memberSearchFindsAMemberOfAnotherClub() throws Exception {
-        Activity search = AppDriver.openTile(home(), 5);
+        // An HTML page in place of the members is a failed load
+        Activity home = home();
+        System.setProperty("portal.url", portal.url() + "member-login/uploads/bulletins/club-bulletin.html?");
+        Activity search = AppDriver.openTile(home, 5);
+        View message = search.findViewById(R.id.tv_club_in_district);
+        assertTrue(AppDriver.waitFor(() -> message.getVisibility() == View.VISIBLE));
+        assertEquals(Arrays.asList("Failed to load data"), AppDriver.texts(message));
+        System.setProperty("portal.url", portal.url());
+        search.findViewById(R.id.btn_retry).performClick();
         RecyclerView list = (RecyclerView) search.findViewById(R.id.gv_club_in_district);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter() != null));
         assertEquals(12, list.getAdapter().getItemCount());
