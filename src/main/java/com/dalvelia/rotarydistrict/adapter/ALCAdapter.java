@@ -79,6 +79,10 @@ public class ALCAdapter extends RecyclerView.Adapter<ALCAdapter.ALCHolder> {
                 Picasso.with(mContext).load("https://members.district.example/member-login/" +
                         attending.getUser_Photo().replaceFirst(".", ""))
                         .into(holder.ivProfilePic);
+            } else {
+                // A recycled row shows no earlier attendee's photo
+                Picasso.with(mContext).cancelRequest(holder.ivProfilePic);
+                holder.ivProfilePic.setImageDrawable(null);
             }
         }
     }
