@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import portal.PortalServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -101,6 +103,11 @@ public class AppDriver {
             }
         }
         return false;
+    }
+
+    /** An address on which the server answers every script with an HTML page, as a Wi-Fi sign-in page does. */
+    public static String htmlPage(PortalServer portal) {
+        return portal.url() + "member-login/uploads/bulletins/club-bulletin.html?";
     }
 
     /** Runs the main looper until the latest toast holds the text, for at most ten seconds. */

@@ -110,11 +110,6 @@ public class DistrictTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** An HTML page that the server answers every script with, as a Wi-Fi sign-in page does. */
-    private String htmlPage() {
-        return portal.url() + "member-login/uploads/bulletins/club-bulletin.html?";
-    }
-
     /** The drawable resource that the row's photo was made from (none for a loaded photo). */
     private static int photo(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_president_image)).getDrawable()).getCreatedFromResId();
@@ -208,7 +203,7 @@ public class DistrictTest {
     public void dgVisitOfTheMembersClub() throws Exception {
         // An HTML page in place of the details leaves the fields empty
         Activity home = home();
-        System.setProperty("portal.url", htmlPage());
+        System.setProperty("portal.url", AppDriver.htmlPage(portal));
         Activity failed = AppDriver.openTile(home, 10);
         assertTrue(AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(Arrays.asList(), AppDriver.texts(failed.findViewById(R.id.tv_dg_visit_ag_name)));
@@ -232,7 +227,7 @@ public class DistrictTest {
 
         portal = PortalServer.start();
         // So does an HTML page in place of the list
-        System.setProperty("portal.url", htmlPage());
+        System.setProperty("portal.url", AppDriver.htmlPage(portal));
         officers.findViewById(R.id.btn_retry).performClick();
         assertTrue(AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(Arrays.asList("Club Officer", "Failed to load data", "Retry"), AppDriver.texts(officers.findViewById(android.R.id.content)));

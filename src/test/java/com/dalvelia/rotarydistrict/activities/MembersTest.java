@@ -94,6 +94,22 @@ public class MembersTest {
         return photo == null ? 0 : shadowOf(photo).getCreatedFromResId();
     }
 
+    /**
+     * Opens the tile while the server answers with an HTML page, which the screen shows as a failed
+     * load, then taps Retry with the server answering again.
+     */
+    private Activity openAfterAFailedLoad(int tile) throws Exception {
+        Activity home = home();
+        System.setProperty("portal.url", AppDriver.htmlPage(portal));
+        Activity screen = AppDriver.openTile(home, tile);
+        View message = screen.findViewById(R.id.tv_club_in_district);
+        assertTrue(AppDriver.waitFor(() -> message.getVisibility() == View.VISIBLE));
+        assertEquals(Arrays.asList("Failed to load data"), AppDriver.texts(message));
+        System.setProperty("portal.url", portal.url());
+        screen.findViewById(R.id.btn_retry).performClick();
+        return screen;
+    }
+
     private static RecyclerView search(Activity screen, String query) {
         ((EditText) screen.findViewById(R.id.et_dts_search)).setText(query);
         screen.findViewById(R.id.iv_search).performClick();
@@ -175,15 +191,7 @@ public class MembersTest {
 
     @Test
     public void clubsInTheDistrictAreListedAndSearched() throws Exception {
-        // An HTML page in place of the list, as a Wi-Fi sign-in page answers, is a failed load
-        Activity home = home();
-        System.setProperty("portal.url", portal.url() + "member-login/uploads/bulletins/club-bulletin.html?");
-        Activity clubs = AppDriver.openTile(home, 8);
-        View message = clubs.findViewById(R.id.tv_club_in_district);
-        assertTrue(AppDriver.waitFor(() -> message.getVisibility() == View.VISIBLE));
-        assertEquals(Arrays.asList("Failed to load data"), AppDriver.texts(message));
-        System.setProperty("portal.url", portal.url());
-        clubs.findViewById(R.id.btn_retry).performClick();
+        Activity clubs = openAfterAFailedLoad(8);
         RecyclerView list = (RecyclerView) clubs.findViewById(R.id.gv_club_in_district);
         View showAll = clubs.findViewById(R.id.iv_dts_home);
         List<String> all = Arrays.asList("Rotary Club of Riverside", "Rotary Club of Hilltop", "Rotary Club of Lakeview");
@@ -224,15 +232,7 @@ public class MembersTest {
     @Test
     @Config(qualifiers = "h470dp")
     public void memberSearchFindsAMemberOfAnotherClub() throws Exception {
-        // An HTML page in place of the members is a failed load
-        Activity home = home();
-        System.setProperty("portal.url", portal.url() + "member-login/uploads/bulletins/club-bulletin.html?");
-        Activity search = AppDriver.openTile(home, 5);
-        View message = search.findViewById(R.id.tv_club_in_district);
-        assertTrue(AppDriver.waitFor(() -> message.getVisibility() == View.VISIBLE));
-        assertEquals(Arrays.asList("Failed to load data"), AppDriver.texts(message));
-        System.setProperty("portal.url", portal.url());
-        search.findViewById(R.id.btn_retry).performClick();
+        Activity search = openAfterAFailedLoad(5);
         RecyclerView list = (RecyclerView) search.findViewById(R.id.gv_club_in_district);
         assertTrue(AppDriver.waitFor(() -> list.getAdapter() != null));
         assertEquals(12, list.getAdapter().getItemCount());
