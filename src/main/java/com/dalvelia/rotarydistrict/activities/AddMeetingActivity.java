@@ -50,7 +50,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
     private EditText etAmMeetingNumber,etAmTopic,etAmChiefGuest,etAmPreMeetingNotes,
             etAmMeetingLocation,etAmMeetingDate;
 
-    private Spinner spinnerAmTag, spinnerAmMeetingType, etAmMeetingTime;
+    private Spinner spinnerAmTag, spinnerAmMeetingType, spinnerAmMeetingTime;
 
     private String nextMeetingId;
 
@@ -93,9 +93,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
         dpdMeetingDate.getDatePicker().setMinDate(System.currentTimeMillis());
 
         // Get meeting tags
-        NetworkRequests dNetworkRequests = new NetworkRequests();
-        WeakReference<NetworkRequests> nRequests = new WeakReference<>(dNetworkRequests);
-        NetworkRequests networkRequests = nRequests.get();
+        NetworkRequests networkRequests = new WeakReference<>(new NetworkRequests()).get();
         String requestURL = "https://portal.example/member-login/android/iOSClubMeetingTags.php";
         networkRequests.webRequestPOSTString(AddMeetingActivity.this, requestURL, getString(R.string.dialog_msg_loading_data), true, AddMeetingActivity.this);
 
@@ -106,12 +104,10 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
             networkRequests.webRequestPOSTString(AddMeetingActivity.this, "https://portal.example/member-login/android/iOSClubNextMeetingId.php", requestParams, getString(R.string.dialog_msg_loading_data), true, AddMeetingActivity.this);
 
             // hit for other details
-            NetworkRequests dRequests = new NetworkRequests();
-            WeakReference<NetworkRequests> wRequests = new WeakReference<>(dRequests);
-            NetworkRequests nRequest = wRequests.get();
-            Map<Object, String> requestResultData = new HashMap<>();
-            requestResultData.put("ClubNo", getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NUMBER", ""));
-            nRequest.webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSAgDetails.php", requestResultData, "", false, AddMeetingActivity.this);
+            NetworkRequests nRequest = new WeakReference<>(new NetworkRequests()).get();
+            Map<Object, String> detailsParams = new HashMap<>();
+            detailsParams.put("ClubNo", getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NUMBER", ""));
+            nRequest.webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSAgDetails.php", detailsParams, "", false, AddMeetingActivity.this);
 
         }
     }
@@ -128,7 +124,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
 
         etAmMeetingNumber = (EditText) findViewById(R.id.et_am_meeting_number);
         etAmMeetingDate = (EditText) findViewById(R.id.et_am_meeting_date);
-        etAmMeetingTime = (Spinner) findViewById(R.id.et_am_meeting_time);
+        spinnerAmMeetingTime = (Spinner) findViewById(R.id.et_am_meeting_time);
         etAmMeetingLocation = (EditText) findViewById(R.id.et_am_meeting_location);
         etAmTopic = (EditText) findViewById(R.id.et_am_topic);
         etAmChiefGuest = (EditText) findViewById(R.id.et_am_chief_guest);
@@ -152,13 +148,11 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
         timerList=new ArrayList<>();
         timerList.add("Select Time");
         for (int counter = 0; counter < 24; counter++) {
-            String hours=counter + ":00:00";
-            timerList.add(hours);
-            String minute=counter + ":30:00";
-            timerList.add(minute);
+            timerList.add(counter + ":00:00");
+            timerList.add(counter + ":30:00");
         }
 
-        etAmMeetingTime.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, timerList));
+        spinnerAmMeetingTime.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_item, timerList));
 
 
         TextViewUtils.setTextChangeListener(etAmMeetingNumber);
@@ -201,7 +195,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
             etAmMeetingDate.setText(clubMeeting.getMeetingDate());
         }
         if(!TextUtils.isEmpty(clubMeeting.getMeetingTime())){
-            String time =etAmMeetingTime.getSelectedItem().toString();
+            String time =spinnerAmMeetingTime.getSelectedItem().toString();
 
         }
         if(!TextUtils.isEmpty(clubMeeting.getLocation())) {
@@ -240,7 +234,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
             for(String time:timerList){
                 if(meetingTime.equals(time)){
                     Log.i(TAG,"meeting Time true");
-                    etAmMeetingTime.setSelection(matchPosition);
+                    spinnerAmMeetingTime.setSelection(matchPosition);
                     break;
                 }
                 Log.i(TAG,"meeting Time false exit for "+matchPosition+" time : "+time);
@@ -349,7 +343,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
             Toast.makeText(mContext, "Reload screen once again", Toast.LENGTH_SHORT).show();
         }
         requestParams.put("MeetingDate", etAmMeetingDate.getText().toString());
-        requestParams.put("MeetingTime", etAmMeetingTime.getSelectedItem().toString());
+        requestParams.put("MeetingTime", spinnerAmMeetingTime.getSelectedItem().toString());
         requestParams.put("Location", etAmMeetingLocation.getText().toString());
         requestParams.put("Topic", etAmTopic.getText().toString());
         requestParams.put("ChiefGuest", etAmChiefGuest.getText().toString());
@@ -357,9 +351,7 @@ public class AddMeetingActivity extends AppCompatActivity implements View.OnClic
         requestParams.put("ApproveStatus", approvedStatus);
         requestParams.put("ClubNumber", getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE).getString("CLUB_NUMBER", ""));
 
-        NetworkRequests dNetworkRequests = new NetworkRequests();
-        WeakReference<NetworkRequests> nRequests = new WeakReference<>(dNetworkRequests);
-        NetworkRequests networkRequests = nRequests.get();
+        NetworkRequests networkRequests = new WeakReference<>(new NetworkRequests()).get();
         String requestURL = "https://portal.example/member-login/android/iOSAddMeeting.php";
 
         networkRequests.webRequestPOSTString(AddMeetingActivity.this, requestURL, requestParams, getString(R.string.dialog_msg_loading_data), true, AddMeetingActivity.this);
