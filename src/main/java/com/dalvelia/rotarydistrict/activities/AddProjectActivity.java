@@ -334,8 +334,8 @@ public class AddProjectActivity extends AppCompatActivity implements View.OnClic
         Map<String, String> dataParams = new HashMap<>();
 
         SharedPreferences prefs = this.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE);
-        String clubNumber = prefs.getString("CLUB_NAME", "");
-        dataParams.put("clubName", clubNumber);
+        String clubName = prefs.getString("CLUB_NAME", "");
+        dataParams.put("clubName", clubName);
         netWorkRequest.webRequestGETString(this, "https://portal.example/member-login/android/iOSClubMemberInfoPre.php?", dataParams,
                 this.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
                     @Override
