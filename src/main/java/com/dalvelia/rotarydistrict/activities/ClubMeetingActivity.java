@@ -55,7 +55,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
     private Button btnRetry;
     private RecyclerView rvDgVisit;
     private TextView tvDgVisitNoItem;
-    private MeetingAdapter dgVisitAdapter;
+    private MeetingAdapter meetingAdapter;
     private List<ClubMeeting> clubMeetingList;
     private static final  int ADD_NEW_MEETING = 501;
     private static final int RC_BARCODE_CAPTURE = 5001;
@@ -73,7 +73,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
         setContentView(R.layout.activity_dg_visit);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.tb_dg_visit);
-        TextView clubName = (TextView)findViewById(R.id.tb_text_club_dg_visit);
+        TextView tvTitle = (TextView)findViewById(R.id.tb_text_club_dg_visit);
         rvDgVisit = (RecyclerView)findViewById(R.id.rv_dg_visit);
         tvDgVisitNoItem = (TextView) findViewById(R.id.tv_dg_visit_no_item);
         btnRetry = (Button) findViewById(R.id.btn_retry);
@@ -84,7 +84,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        clubName.setText(getString(R.string.text_title_club_meeting));
+        tvTitle.setText(getString(R.string.text_title_club_meeting));
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -440,8 +440,8 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
                     rvDgVisit.setVisibility(View.VISIBLE);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                     rvDgVisit.setLayoutManager(linearLayoutManager);
-                    dgVisitAdapter = new MeetingAdapter(this, clubMeetingList,this,selectId);
-                    rvDgVisit.setAdapter(dgVisitAdapter);
+                    meetingAdapter = new MeetingAdapter(this, clubMeetingList,this,selectId);
+                    rvDgVisit.setAdapter(meetingAdapter);
 
                     /*Start :: Scroll to selected item position*/
                     int i=0;
@@ -478,7 +478,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
                         int totalAttendingCount = TextUtils.isEmpty(clubMeeting.getTotalAttending()) ? 0 : Integer.parseInt(clubMeeting.getTotalAttending());
                         totalAttendingCount++;
                         clubMeeting.setTotalAttending(String.valueOf(totalAttendingCount));
-                        dgVisitAdapter.updateDataList(clubMeetingList);
+                        meetingAdapter.updateDataList(clubMeetingList);
                         break;
                     }
                     else if(clubMeeting.getId().equals(mScanedMeetingId) && clubMeeting.getMemberAttending().equals("Non attending"))
@@ -487,7 +487,7 @@ public class ClubMeetingActivity extends AppCompatActivity implements IResponseL
                         int totalAttendingCount = TextUtils.isEmpty(clubMeeting.getTotalAttending()) ? 0 : Integer.parseInt(clubMeeting.getTotalAttending());
                         totalAttendingCount++;
                         clubMeeting.setTotalAttending(String.valueOf(totalAttendingCount));
-                        dgVisitAdapter.updateDataList(clubMeetingList);
+                        meetingAdapter.updateDataList(clubMeetingList);
                         break;
                     }
                 }

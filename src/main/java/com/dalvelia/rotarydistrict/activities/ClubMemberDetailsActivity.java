@@ -31,7 +31,7 @@ public class ClubMemberDetailsActivity extends AppCompatActivity
         Log.i(TAG, "onCreate");
 
         String clubName = null;
-        String webinarName = null;
+        String screenTitle = null;
 
         // Get intent
         Intent intent = getIntent();
@@ -41,20 +41,20 @@ public class ClubMemberDetailsActivity extends AppCompatActivity
             if(openForRoster)
             {
                 clubName = intent.getStringExtra("PARCELABLE_CLUB_NAME");
-                webinarName = getString(R.string.tab_title_club_roster);
+                screenTitle = getString(R.string.tab_title_club_roster);
             }
             else
             {
                 clubName = getIntent().getStringExtra("PARCELABLE_CLUB_NAME");
-                webinarName = getString(R.string.tab_title_club_in_district);
+                screenTitle = getString(R.string.tab_title_club_in_district);
             }
         }
 
         setContentView(R.layout.activity_club_member_details);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.tb_club_member_details);
-        TextView tvClubName = (TextView)findViewById(R.id.tv_title_club_member_details);
-        tvClubName.setText(webinarName);
+        TextView tvTitle = (TextView)findViewById(R.id.tv_title_club_member_details);
+        tvTitle.setText(screenTitle);
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
@@ -67,9 +67,9 @@ public class ClubMemberDetailsActivity extends AppCompatActivity
         TabLayout tabLayout = (TabLayout)findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
 
-        ClubMemberPagerAdapter notificationPagerAdapter = new ClubMemberPagerAdapter(
+        ClubMemberPagerAdapter clubMemberPagerAdapter = new ClubMemberPagerAdapter(
                 getSupportFragmentManager(), clubName, openForRoster);
-        viewPager.setAdapter(notificationPagerAdapter);
+        viewPager.setAdapter(clubMemberPagerAdapter);
     }
 
     @Override
