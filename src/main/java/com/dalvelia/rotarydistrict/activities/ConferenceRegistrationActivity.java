@@ -63,7 +63,7 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
   EditText ddNo1,ddNo2;
   EditText[] ed;
   String[] edValue;
-  Boolean tt=false;
+  Boolean guestFieldsAdded=false;
   Boolean flagRadio1=false;
   Boolean flagRadio2=false;
   String paymentMethod ;
@@ -196,9 +196,9 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
   protected void onResume() {
     super.onResume();
     SharedPreferences sharedPreferences = getSharedPreferences("ROTARY_LOGIN_DETAILS", MODE_PRIVATE);
-    String sName = sharedPreferences.getString("LOGIN_FIRST_NAME", "");
-    String fName = sharedPreferences.getString("LOGIN_LAST_NAME", "");
-    String name = sName + " " + fName;
+    String firstName = sharedPreferences.getString("LOGIN_FIRST_NAME", "");
+    String lastName = sharedPreferences.getString("LOGIN_LAST_NAME", "");
+    String name = firstName + " " + lastName;
 
     Log.i(TAG, "onResume::RtnName::" + name);
 
@@ -429,16 +429,16 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
     if(ed!=null) {
       for (int i = 0; i < ed.length; i++) {
 
-        String str = ed[i].getText().toString();
+        String guestName = ed[i].getText().toString();
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(guestName)) {
 
           Toast.makeText
                   (ConferenceRegistrationActivity.this, "Enter Guest Name", Toast.LENGTH_LONG).show();
 
           return false;
         }
-        Log.e("tag ggggggg", str);
+        Log.e("tag ggggggg", guestName);
       }
     }
     if (!rbSingle.isChecked() && !rbRegTypeIndividual.isChecked() && TextUtils.isEmpty(etSpouseName.getText().toString())) {
@@ -504,8 +504,8 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
 
     if (resultStr.contains("S_Name")) {
       try {
-        JSONArray nonAttend = new JSONArray(result.toString());
-        JSONObject retObj = nonAttend.optJSONObject(0);
+        JSONArray spouseNames = new JSONArray(result.toString());
+        JSONObject retObj = spouseNames.optJSONObject(0);
         String spouseName = retObj.getString("S_Name");
         etSpouseName.setText(spouseName);
       } catch (JSONException e) {
@@ -534,15 +534,15 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
             (R.array.no_of_guests)[0]) && !firstGuest) {
             firstGuest = true;
           }
-          String number1=spinnerNoOfGuest.getSelectedItem().toString();
-          Log.e(" ######### number === ",number1);
-          if(number1.equals("No of Guests")){
+          String selectedGuests=spinnerNoOfGuest.getSelectedItem().toString();
+          Log.e(" ######### number === ",selectedGuests);
+          if(selectedGuests.equals("No of Guests")){
 
             ll2.removeAllViews();
             ll.removeView(ll2);
             // No guests: their name fields and their fee go
             ed = null;
-            tt = false;
+            guestFieldsAdded = false;
             makeCalculation();
             break;
           }
@@ -550,13 +550,13 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
           int number=Integer.parseInt(spinnerNoOfGuest.getSelectedItem().toString());
           Log.e(" ######### number === ",Integer.toString(number));
           ed= new EditText[number];
-          if(tt==true) {
+          if(guestFieldsAdded==true) {
             Log.e(" #########trueeeeeeeeeeeeeee ","hello");
             ll2.removeAllViews();
             ll.removeView(ll2);
 
           }
-          tt=false;
+          guestFieldsAdded=false;
 
 
           if(number!=0) {
@@ -568,7 +568,7 @@ public class ConferenceRegistrationActivity extends AppCompatActivity implements
               ll2.addView(ed[i]);
             }
             ll.addView(ll2);
-            tt=true;
+            guestFieldsAdded=true;
           }
 
           makeCalculation();
