@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Map<String, String> param = new HashMap<>();
                     param.put("email", etUserId.getText().toString());
                     param.put("password", etPassword.getText().toString());
-                    ((NetworkRequests) new WeakReference<>(new NetworkRequests()).get()).webRequestPOSTString(mContext, "https://club-portal.example/member-login/android/iOSLogin.php?", param, "Authenticating user...", true, this);
+                    new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(mContext, "https://club-portal.example/member-login/android/iOSLogin.php?", param, "Authenticating user...", true, this);
                 }
                 break;
             // No signup request is made; the button shows a message and logs the current instance
@@ -296,15 +296,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         View container = View.inflate(mContext, R.layout.dialog_frgt_passwd, null);
         AlertDialog.Builder alertMsg = new AlertDialog.Builder(context);
         alertMsg.setView(container);
-        final EditText etQuantity = (EditText) container.findViewById(R.id.et_frgt_passwd);
+        final EditText etEmail = (EditText) container.findViewById(R.id.et_frgt_passwd);
         Button btnOk = (Button) container.findViewById(R.id.btn_frgt_passwd);
         final AlertDialog alertDialog = alertMsg.create();
-        etQuantity.setHint(getString(R.string.frgt_password_hint));
+        etEmail.setHint(getString(R.string.frgt_password_hint));
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    String mail = etQuantity.getText().toString();
+                    String mail = etEmail.getText().toString();
                     if (TextUtils.isEmpty(mail) || !((Patterns.EMAIL_ADDRESS).matcher(mail)).matches()) {
                         Toast.makeText(context, getString(R.string.msg_valid_email_address), Toast.LENGTH_LONG).show();
                         return;
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     Map<String, String> param = new HashMap<>();
                     param.put("Email", mail);
-                    ((NetworkRequests) new WeakReference<>(new NetworkRequests()).get()).webRequestPOSTString(mContext, "https://club-portal.example/member-login/android/forgot-password.php", param, "Sending Request...", true, MainActivity.this);
+                    new WeakReference<>(new NetworkRequests()).get().webRequestPOSTString(mContext, "https://club-portal.example/member-login/android/forgot-password.php", param, "Sending Request...", true, MainActivity.this);
 
                     alertDialog.dismiss();
                 } catch (Exception e) {
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 params.put("Email", userLoginResponse.getEmail());
                 params.put("LoginType", "A");
                 Log.i(TAG, "Email id : " + etUserId.getText().toString());
-                ((NetworkRequests) new WeakReference<>(new NetworkRequests()).get()).webRequestGETString(this, "https://club-portal.example/member-login/android/logintrack.php?", params, "", false, null);
+                new WeakReference<>(new NetworkRequests()).get().webRequestGETString(this, "https://club-portal.example/member-login/android/logintrack.php?", params, "", false, null);
                 sendFCMDetails(userLoginResponse);
                 storeUserDetails(userLoginResponse);
                 // User details are stored before SplashActivity starts, so it already sees the
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void sendFCMDetails(UserLogin userLoginResponse) {
         Log.e(TAG, "userLoginResponse::" + userLoginResponse);
-        final NetworkRequests networkRequests = ((NetworkRequests) new WeakReference<>(new NetworkRequests()).get());
+        final NetworkRequests networkRequests = new WeakReference<>(new NetworkRequests()).get();
         final Map<String, String> params = new HashMap<>();
         params.put("Name", userLoginResponse.getFirstName() + " " + userLoginResponse.getLastName());
         params.put("MemberId", userLoginResponse.getMemberId());
