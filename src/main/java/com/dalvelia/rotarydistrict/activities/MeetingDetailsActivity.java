@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -100,7 +101,7 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
                 if (meetingAttendanceStatus != null && !TextUtils.isEmpty(meetingAttendanceStatus))
                     setAttendancePreference(meetingAttendanceStatus);
                 // meetings older than one day are treated as past
-                if (new Date(System.currentTimeMillis() - (1000 * 60 * 60 * 24)).after(date)) {
+                if (new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS).after(date)) {
                     ivMeetingFlag.setVisibility(View.GONE);
                     ivAddToCalendar.setVisibility(View.GONE);
                     tvDetailsChangePreference.setVisibility(View.GONE);
@@ -239,26 +240,26 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
         Log.i(TAG, "addEvent");
         ContentResolver cr = mContext.getContentResolver();
         ContentValues values = new ContentValues();
-        long mSetStartMillis, mStartMillis;
+        long startMillis, endMillis;
         try {
             Calendar calendar = Calendar.getInstance();
             String meetingDate[] = clubMeeting.getMeetingDate().split("-");
             String meetingTime[] = clubMeeting.getMeetingTime().split(":");
             calendar.set(Integer.parseInt(meetingDate[0]), Integer.parseInt(meetingDate[1]) - 1, Integer.parseInt(meetingDate[2]), Integer.parseInt(meetingTime[0]), Integer.parseInt(meetingTime[1]));
             Log.i(TAG, "start Date ::" + calendar);
-            mSetStartMillis = calendar.getTimeInMillis();
-            Log.i(TAG, "start Date in milliseconds::" + mSetStartMillis);
+            startMillis = calendar.getTimeInMillis();
+            Log.i(TAG, "start Date in milliseconds::" + startMillis);
 
             // the event ends one hour after it starts
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(Integer.parseInt(meetingDate[0]), Integer.parseInt(meetingDate[1]) - 1, Integer.parseInt(meetingDate[2]), Integer.parseInt(meetingTime[0]) + 1, Integer.parseInt(meetingTime[1]));
-            mStartMillis = calendar1.getTimeInMillis();
-            Log.i(TAG, "End Date ::" + calendar1);
-            Log.i(TAG, "end Date in milliseconds::" + mStartMillis);
+            Calendar endCalendar = Calendar.getInstance();
+            endCalendar.set(Integer.parseInt(meetingDate[0]), Integer.parseInt(meetingDate[1]) - 1, Integer.parseInt(meetingDate[2]), Integer.parseInt(meetingTime[0]) + 1, Integer.parseInt(meetingTime[1]));
+            endMillis = endCalendar.getTimeInMillis();
+            Log.i(TAG, "End Date ::" + endCalendar);
+            Log.i(TAG, "end Date in milliseconds::" + endMillis);
             values.put(CalendarContract.Events.TITLE, clubMeeting.getTopic());
             values.put(CalendarContract.Events.DESCRIPTION, clubMeeting.getPreMeetingNotes());
-            values.put(CalendarContract.Events.DTSTART, mSetStartMillis);
-            values.put(CalendarContract.Events.DTEND, mStartMillis);
+            values.put(CalendarContract.Events.DTSTART, startMillis);
+            values.put(CalendarContract.Events.DTEND, endMillis);
 
             TimeZone timeZone = TimeZone.getDefault();
             Log.i(TAG, "timeZone#getID::" + timeZone.getID());
@@ -388,15 +389,15 @@ public class MeetingDetailsActivity extends AppCompatActivity implements View.On
     }
 
     private void showDialogComment(final ClubMeeting clubMeeting) {
-        View v = View.inflate(mContext, R.layout.dialog_enter_comment, null);
+        View dialogView = View.inflate(mContext, R.layout.dialog_enter_comment, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setView(v);
+        builder.setView(dialogView);
         builder.setCancelable(true);
         final AlertDialog alertDialog = builder.create();
-        final EditText etComment = (EditText) v.findViewById(R.id.et_comment);
-        final Spinner spinnerComment = (Spinner) v.findViewById(R.id.spinner_comment);
-        Button btnSubmit = (Button) v.findViewById(R.id.btn_comment_submit);
-        Button btnCancel = (Button) v.findViewById(R.id.btn_comment_cancel);
+        final EditText etComment = (EditText) dialogView.findViewById(R.id.et_comment);
+        final Spinner spinnerComment = (Spinner) dialogView.findViewById(R.id.spinner_comment);
+        Button btnSubmit = (Button) dialogView.findViewById(R.id.btn_comment_submit);
+        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_comment_cancel);
         spinnerComment.setVisibility(View.GONE);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
