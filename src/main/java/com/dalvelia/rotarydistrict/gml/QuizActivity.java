@@ -142,7 +142,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         // Calendar.MONTH is zero-based, so values above 5 are July to December. The Rotary year
         // runs from July to June: for calendar year Y those months post "Y-(Y+1)" and January to
         // June post "(Y-1)-Y", as the results are stored; rotaryYear is the first year of the range.
-        if (curDate.get(Calendar.MONTH) > 5) {
+        if (curDate.get(Calendar.MONTH) > Calendar.JUNE) {
 
             rotaryYear = year;
             rYear = String.valueOf(rotaryYear) + "-" + String.valueOf(rotaryYear + 1);
@@ -227,18 +227,18 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     //Handle server responses
     @Override
-    public void networkResponse(Object object) {
+    public void networkResponse(Object response) {
         // Both requests, the attempt check and the previous-month list, report here. Replies are
         // told apart only by phrases in their text, not by which request sent them.
-        if (object == null) { //Null response
+        if (response == null) { //Null response
             Log.e(TAG, "Received null response");
-        } else if (!(object instanceof String)) { //Invalid response
+        } else if (!(response instanceof String)) { //Invalid response
             Log.e(TAG, "Received invalid response");
-        } else if (TextUtils.isEmpty((String) object)) { //Invalid response
+        } else if (TextUtils.isEmpty((String) response)) { //Invalid response
             Log.e(TAG, "networkResponse::invalid records");
         } else { //Successful response
-            Log.e(TAG, "networkResponse::Received response :: " + object);
-            String result = (String) object;
+            Log.e(TAG, "networkResponse::Received response :: " + response);
+            String result = (String) response;
 
             // Branch order matters: this check and the list check both look for "Success", so each
             // also needs its own phrase. A reply that matches none of the branches is dropped

@@ -108,7 +108,7 @@ public class QuizQuestionsActivity extends AppCompatActivity implements View.OnC
             quizMonth = receivedMonth;
         }
         int month = mCalendar.get(Calendar.MONTH);
-        if (month > 5 && month < 12) {
+        if (month > Calendar.JUNE && month < 12) {
             newYear = String.valueOf(currentYear) + "-" + String.valueOf(++currentYear);
         } else {
             newYear = String.valueOf(currentYear - 1) + "-" + String.valueOf(currentYear);
@@ -259,16 +259,16 @@ public class QuizQuestionsActivity extends AppCompatActivity implements View.OnC
     };
 
     @Override
-    public void networkResponse(Object mObject) {
-        if (mObject == null) {
+    public void networkResponse(Object response) {
+        if (response == null) {
             Log.e(TAG, "Received null response");
             return;
         }
-        if (!(mObject instanceof String)) {
+        if (!(response instanceof String)) {
             Log.e(TAG, "Received invalid response");
             return;
         }
-        String resp = (String) mObject;
+        String resp = (String) response;
         if (TextUtils.isEmpty(resp)) {
             Log.e(TAG, "networkResponse::invalid records");
             return;
@@ -410,7 +410,6 @@ public class QuizQuestionsActivity extends AppCompatActivity implements View.OnC
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-            final int currentItem = position;
             layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             mCurrentView = layoutInflater.inflate(R.layout.frg_quize_question, container, false);
             tvQuestion = mCurrentView.findViewById(R.id.tv_question);
@@ -428,7 +427,7 @@ public class QuizQuestionsActivity extends AppCompatActivity implements View.OnC
             rgAnswer.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    Question mQuestion = mDataList.get(currentItem);
+                    Question mQuestion = mDataList.get(position);
                     if (checkedId == R.id.rb_option_a) {
                         mQuestion.setQuizUserAnswer("A");
                     } else if (checkedId == R.id.rb_option_b) {
