@@ -69,10 +69,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
     public void onBindViewHolder(@NonNull EventHolder holder, int position) {
         Log.i(TAG, "EventAdapter::onBindViewHolder");
         if (null != mDataList && mDataList.size() > 0) {
-            DistrictEvent project = mDataList.get(position);
-            Log.i(TAG, "EventAdapter::onBindViewHolder::districtEvent::" + project);
-            holder.bindDataToView(project);
-            Log.i(TAG, "project::" + project);
+            DistrictEvent districtEvent = mDataList.get(position);
+            Log.i(TAG, "EventAdapter::onBindViewHolder::districtEvent::" + districtEvent);
+            holder.bindDataToView(districtEvent);
+            Log.i(TAG, "project::" + districtEvent);
         }
     }
 
@@ -142,18 +142,17 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             try {
                 // The bean keeps dates as yyyy-MM-dd.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", new Locale("en", "IN"));
-                Date strDate = dateFormat.parse(districtEvent.getEventDate());
-                Log.i(TAG, "strDate::" + strDate);
+                Date eventDate = dateFormat.parse(districtEvent.getEventDate());
+                Log.i(TAG, "strDate::" + eventDate);
                 // A parsed date falls at midnight, so today's event is already before now. isToday
                 // keeps it as "attending" rather than "attended".
-                if (strDate.after(new Date(System.currentTimeMillis())) || DateUtils.isToday(strDate.getTime())) {
+                if (eventDate.after(new Date(System.currentTimeMillis())) || DateUtils.isToday(eventDate.getTime())) {
                     Log.i(TAG, "Setting text ::inside if ");
                     holder.tvEventAttendStatus.setText(mContext.getString(R.string.text_you_are_attending));
                 } else {
                     Log.i(TAG, "Setting text ::inside else");
                     // " EVENT" fills the placeholder in the format string.
-                    String mDescription = mContext.getString(R.string.text_you_attended, " EVENT");
-                    holder.tvEventAttendStatus.setText(mDescription);
+                    holder.tvEventAttendStatus.setText(mContext.getString(R.string.text_you_attended, " EVENT"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -271,12 +270,12 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
                 rvAttend.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
                 try {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-                    Date strDate = dateFormat.parse(strEventDate);
-                    // 24*60*60*1000 = 86,400,000 ms, which fits in an int. An event dated D parses
-                    // to D 00:00. At noon on D+1, now minus a day is noon on D, which is after the
-                    // event date, so the event counts as complete. On D itself it never does.
-                    Date strDate2 = new Date(System.currentTimeMillis() - (24 * 60 * 60 * 1000));
-                    if (strDate2.after(strDate)) {
+                    Date eventDate = dateFormat.parse(strEventDate);
+                    // An event dated D parses to D 00:00. At noon on D+1, now minus a day is noon
+                    // on D, which is after the event date, so the event counts as complete. On D
+                    // itself it never does.
+                    Date oneDayAgo = new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
+                    if (oneDayAgo.after(eventDate)) {
                         setAttendancePreference(this, "Complete", districtEvent);
                         Log.i(EventAdapter.TAG, "setAttendancePreference::You_did_not_attended");
                     }
@@ -286,10 +285,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
             }
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-                Date strDate = dateFormat.parse(strEventDate);
-                Log.i(EventAdapter.TAG, "strDate::" + strDate);
+                Date eventDate = dateFormat.parse(strEventDate);
+                Log.i(EventAdapter.TAG, "strDate::" + eventDate);
                 // Marking attendance by QR is offered only on the event day itself.
-                if (DateUtils.isToday(strDate.getTime())) {
+                if (DateUtils.isToday(eventDate.getTime())) {
                     tvMarkAttendance.setVisibility(View.VISIBLE);
                     Log.i(EventAdapter.TAG, "current date and start date is equal.");
                 } else {
@@ -297,7 +296,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventHolder>
                     Log.i(EventAdapter.TAG, "current date and start date is not equal.");
                 }
                 // The status label is shown only for events before today.
-                if (strDate.after(new Date(System.currentTimeMillis())) || DateUtils.isToday(strDate.getTime())) {
+                if (eventDate.after(new Date(System.currentTimeMillis())) || DateUtils.isToday(eventDate.getTime())) {
                     tvEventStatus.setVisibility(View.GONE);
                 } else {
                     tvEventStatus.setVisibility(View.VISIBLE);
