@@ -37,7 +37,7 @@ import nbit.com.networkreauest.util.IResponseListener;
  * a details dialog. The info icon reveals an inline contact panel and the close icon hides it
  * again.
  */
-public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDetailsAdapter.DCommitteeDetAdapter> {
+public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDetailsAdapter.DCommitteeDetHolder> {
 
     private static final String TAG = DCommitteeDetailsAdapter.class.getSimpleName();
     private LayoutInflater mLInflater;
@@ -56,9 +56,8 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
 
     @NonNull
     @Override
-    public DCommitteeDetAdapter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View lView = this.mLInflater.inflate(R.layout.list_item_club_officer, parent, false);
-        return new DCommitteeDetAdapter(lView);
+    public DCommitteeDetHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new DCommitteeDetHolder(this.mLInflater.inflate(R.layout.list_item_club_officer, parent, false));
     }
 
     /**
@@ -66,7 +65,7 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
      * position's member and replaces any listener left from the row's earlier use.
      */
     @Override
-    public void onBindViewHolder(@NonNull DCommitteeDetAdapter holder, final int position) {
+    public void onBindViewHolder(@NonNull DCommitteeDetHolder holder, final int position) {
         // Matches getItemCount, which reports zero rows for a null list.
         if (this.mDataList != null && this.mDataList.size() > 0) {
             final DistrictCommitteeMember lDCMembers = this.mDataList.get(position);
@@ -231,7 +230,7 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
         TextView lTvFuncArea = (TextView) alertView.findViewById(R.id.tv_ddcd_functional_area);
         TextView lTvPhone = (TextView) alertView.findViewById(R.id.tv_ddcd_phone);
         TextView lTvMail = (TextView) alertView.findViewById(R.id.tv_ddcd_mail);
-        Button lTvSubmit = (Button) alertView.findViewById(R.id.btn_ddcd_close);
+        Button lBtnClose = (Button) alertView.findViewById(R.id.btn_ddcd_close);
 
         lTvName.setText(lDCMembers.getFirstName() + " " + lDCMembers.getLastName());
         // append keeps any text the layout already holds in front of each value. An empty field
@@ -288,7 +287,7 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
             });
         }
 
-        lTvSubmit.setOnClickListener(new View.OnClickListener() {
+        lBtnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 alertDialog.dismiss();
@@ -315,7 +314,7 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
      * Holds one row's views, looked up once per inflated row so binding avoids repeated
      * findViewById calls.
      */
-    class DCommitteeDetAdapter extends RecyclerView.ViewHolder {
+    class DCommitteeDetHolder extends RecyclerView.ViewHolder {
 
         RelativeLayout rlLiClubOfficer;
         CircleImageView ivPresidentimage;
@@ -329,7 +328,7 @@ public class DCommitteeDetailsAdapter extends RecyclerView.Adapter<DCommitteeDet
         TextView tvLicoMail;
         ImageView ivLicoClose;
 
-        DCommitteeDetAdapter(View itemView) {
+        DCommitteeDetHolder(View itemView) {
             super(itemView);
             this.rlLiClubOfficer = (RelativeLayout) itemView.findViewById(R.id.rl_li_club_officer);
             this.ivPresidentimage = (CircleImageView) itemView.findViewById(R.id.iv_president_image);
