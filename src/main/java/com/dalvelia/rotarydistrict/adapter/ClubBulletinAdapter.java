@@ -51,7 +51,7 @@ public class ClubBulletinAdapter extends RecyclerView.Adapter<ClubBulletinAdapte
             holder.tvLicbClubBulletin.setText(clubBulletin.getTitle());
             // The listener captures this position's bulletin, so a tap opens the document bound to
             // the row now shown.
-            holder.rbClubBulletin.setOnClickListener(new View.OnClickListener() {
+            holder.rlClubBulletin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent bulletinIntent = new Intent(mContext, ClubBulletinDocActivity.class);
@@ -92,7 +92,7 @@ public class ClubBulletinAdapter extends RecyclerView.Adapter<ClubBulletinAdapte
     }
 
     class BulletinView extends RecyclerView.ViewHolder {
-        private RelativeLayout rbClubBulletin;
+        private RelativeLayout rlClubBulletin;
         private TextView tvLicbClubBulletin; //Title
         private TextView tvLicbBulletinDate; // Date
         private TextView tvLicbBulletinDescription; // Description
@@ -100,7 +100,7 @@ public class ClubBulletinAdapter extends RecyclerView.Adapter<ClubBulletinAdapte
 
         BulletinView(View view) {
             super(view);
-            rbClubBulletin = view.findViewById(R.id.rl_club_bulletin);
+            rlClubBulletin = view.findViewById(R.id.rl_club_bulletin);
             tvLicbClubBulletin = view.findViewById(R.id.tv_licb_club_bulletin);
             tvLicbBulletinDate = view.findViewById(R.id.tv_licb_bulletin_date);
             tvLicbBulletinDescription = view.findViewById(R.id.tv_licb_bulletin_description);

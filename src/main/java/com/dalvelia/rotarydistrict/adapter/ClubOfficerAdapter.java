@@ -88,7 +88,7 @@ public class ClubOfficerAdapter extends RecyclerView.Adapter<ClubOfficerAdapter.
 
         private RelativeLayout rlLiClubRosterContact;
         private TextView tvLicrCall;
-        private ImageView tvLicrSms;
+        private ImageView ivLicrSms;
         private TextView tvLicrMail;
         private ImageView ivRosterClose;
         private ImageView ivRosterPresidentInfo;
@@ -105,7 +105,7 @@ public class ClubOfficerAdapter extends RecyclerView.Adapter<ClubOfficerAdapter.
             rlLiClubRoster = (RelativeLayout) itemView.findViewById(R.id.rl_li_club_roster);
             rlLiClubRosterContact = (RelativeLayout) itemView.findViewById(R.id.rl_li_club_roster_contact);
             tvLicrCall = (TextView)itemView.findViewById(R.id.tv_licr_call);
-            tvLicrSms = (ImageView) itemView.findViewById(R.id.iv_licr_sms);
+            ivLicrSms = (ImageView) itemView.findViewById(R.id.iv_licr_sms);
             tvLicrMail = (TextView) itemView.findViewById(R.id.tv_licr_mail);
             ivRosterClose = (ImageView) itemView.findViewById(R.id.iv_roster_close);
             ivRosterPresidentInfo = (ImageView) itemView.findViewById(R.id.iv_roster_president_info);
@@ -163,7 +163,7 @@ public class ClubOfficerAdapter extends RecyclerView.Adapter<ClubOfficerAdapter.
 
             rlLiClubRoster.setOnClickListener(this);
             tvLicrCall.setOnClickListener(this);
-            tvLicrSms.setOnClickListener(this);
+            ivLicrSms.setOnClickListener(this);
             tvLicrMail.setOnClickListener(this);
             ivRosterClose.setOnClickListener(this);
             ivRosterPresidentInfo.setOnClickListener(this);
