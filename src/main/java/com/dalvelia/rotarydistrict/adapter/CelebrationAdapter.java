@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.dalvelia.rotarydistrict.R;
 import com.dalvelia.rotarydistrict.beans.Celebration;
+import com.dalvelia.rotarydistrict.fragments.FrgClubCelebration;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class CelebrationAdapter extends RecyclerView.Adapter<CelebrationAdapter.
     public void onBindViewHolder(CelebrationView holder, int position) {
         Log.i(TAG, "Celebration type::" + CELEBRATION_TYPE);
         // 0 = birthday, 1 = wedding anniversary
-        if (CELEBRATION_TYPE == 1) {
+        if (CELEBRATION_TYPE == FrgClubCelebration.CELEBRATION_WEDDING) {
             // Only anniversaries swap the wish icon; birthdays keep the layout's default drawable.
             holder.btnLiccWish.setCompoundDrawablesWithIntrinsicBounds(R.drawable.anniv_icon, 0, 0, 0);
         }
@@ -61,14 +62,14 @@ public class CelebrationAdapter extends RecyclerView.Adapter<CelebrationAdapter.
         Celebration celebration = mDataList.get(position);
         holder.placeDataToControls(celebration);
         holder.rlLiClubCelebration.setBackgroundColor(mContext.getResources().getColor(R.color.colorWhite));
-        if (CELEBRATION_TYPE == 0) {
+        if (CELEBRATION_TYPE == FrgClubCelebration.CELEBRATION_BIRTHDAY) {
             Log.i(TAG, "Celebration type :: birthday");
             if (!TextUtils.isEmpty(celebration.getBirthDate())) {
                 holder.tvBirthDate.setText(celebration.getBirthDate());
             } else {
                 holder.tvBirthDate.setText("");
             }
-        } else if (1 == CELEBRATION_TYPE) {
+        } else if (FrgClubCelebration.CELEBRATION_WEDDING == CELEBRATION_TYPE) {
             Log.i(TAG, "Celebration type :: Wedding");
             if (!TextUtils.isEmpty(celebration.getWeddingDate())) {
                 holder.tvBirthDate.setText(celebration.getWeddingDate());

@@ -1,7 +1,6 @@
 package com.dalvelia.rotarydistrict.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.util.Log;
@@ -76,8 +75,7 @@ public class DistrictAdapter extends BaseAdapter {
         itemStr = mContext.getString(R.string.tab_title_club_meeting);
         bgColor = mContext.getResources().getColor(R.color.colorClubMeeting);
         textColor = mContext.getResources().getColor(R.color.colorClubMeetingText);
-        Resources res = mContext.getResources();
-        drawable = ResourcesCompat.getDrawable(res, R.drawable.meeting, null);
+        drawable = ResourcesCompat.getDrawable(mContext.getResources(), R.drawable.meeting, null);
         itemData = new ItemData(0, itemStr, bgColor,
                 textColor, drawable);
         itemDataList.add(itemData);
