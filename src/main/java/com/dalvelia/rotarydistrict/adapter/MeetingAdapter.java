@@ -50,7 +50,7 @@ import java.util.TimeZone;
 import nbit.com.networkreauest.request.NetworkRequests;
 import nbit.com.networkreauest.util.IResponseListener;
 
-public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitHolder>{
+public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingHolder>{
 
   private static final String TAG = MeetingAdapter.class.getSimpleName();
 
@@ -74,13 +74,13 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
 
   @NonNull
   @Override
-  public DGVisitHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+  public MeetingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     // attachToRoot is false because RecyclerView attaches the row itself.
-    return new DGVisitHolder(mLInflater.inflate(R.layout.list_item_new_meeting,parent,false));
+    return new MeetingHolder(mLInflater.inflate(R.layout.list_item_new_meeting,parent,false));
   }
 
   @Override
-  public void onBindViewHolder(@NonNull DGVisitHolder viewHolder, int i) {
+  public void onBindViewHolder(@NonNull MeetingHolder viewHolder, int i) {
 
     // With no data the holder is left as inflated. getItemCount already returns 0 in that case, so
     // this only matters if the list shrinks between count and bind.
@@ -113,7 +113,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
    * Holders are recycled, so every bind must set every listener, visibility and colour it relies
    * on. Otherwise a row inherits state from the meeting shown in it before.
    */
-  class DGVisitHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+  class MeetingHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
 
     private ClubMeeting mClubMeeting;
     private TextView tvMeetingDay, tvMeetingDate, tvMeetingTitle, tvMeetingDescription, tvComment, tvLike, tvCommentcount,
@@ -124,7 +124,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
     private LinearLayout llAttend, llMembersAttending;
     private RelativeLayout llNewMeeting, rvLikeComment;
 
-    private DGVisitHolder(View itemView){
+    private MeetingHolder(View itemView){
       super(itemView);
       llNewMeeting = itemView.findViewById(R.id.ll_new_meeting);
       rvLikeComment = itemView.findViewById(R.id.rv_like_comment);
@@ -364,10 +364,10 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
         // here. Otherwise parsing fails and the row keeps the visibility set earlier in
         // statusApproved.
         String startDate = CommonUtil.getDayFromDate(mClubMeeting.getMeetingDate(), "yyyy-MM-dd", "dd-MMM-yyyy");
-        Date strDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).parse(startDate);
-        Log.i(TAG, "strDate::"+strDate);
+        Date date = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).parse(startDate);
+        Log.i(TAG, "strDate::"+date);
 
-        if(DateUtils.isToday(strDate.getTime())){
+        if(DateUtils.isToday(date.getTime())){
           tvMarkAttendance.setVisibility(View.VISIBLE);
           vDivider1.setVisibility(View.VISIBLE);
           Log.i(TAG, "current date and start date is equal.");
@@ -384,15 +384,15 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
       try{
         String startDate = CommonUtil.getDayFromDate(meetingDate, "yyyy-MM-dd", "dd-MMM-yyyy");
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
-        Date strDate = sdf.parse(startDate);
+        Date date = sdf.parse(startDate);
         // one day before now
-        Date currentTime = new Date(System.currentTimeMillis() - 1000 * 60 * 60 * 24);
+        Date oneDayAgo = new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS);
 
-        if(DateUtils.isToday(strDate.getTime())){
+        if(DateUtils.isToday(date.getTime())){
           dayOfDate();
-        } else if(currentTime.before(strDate)){
+        } else if(oneDayAgo.before(date)){
           beforeDate();
-        } else if(currentTime.after(strDate)){
+        } else if(oneDayAgo.after(date)){
           afterDate();
         }
       } catch (ParseException e) {
@@ -592,11 +592,11 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
           break;
 
         case R.id.tv_linm_meeting_report:
-          Intent intent1 = new Intent(mContext, MeetingReportingActivity.class);
+          Intent reportIntent = new Intent(mContext, MeetingReportingActivity.class);
           // The report screen reads the meeting under "PARCELABLE_MEETING", a different key from
           // the details screen.
-          intent1.putExtra("PARCELABLE_MEETING", mClubMeeting);
-          mContext.startActivity(intent1);
+          reportIntent.putExtra("PARCELABLE_MEETING", mClubMeeting);
+          mContext.startActivity(reportIntent);
           break;
 
       }
@@ -694,22 +694,22 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
    * ones the display overload below compares against. Otherwise a successful save leaves the
    * status text unset.
    */
-  private void setAttendancePreference(final DGVisitHolder dgVisitHolder, final ClubMeeting clubMeeting, final String preference) {
+  private void setAttendancePreference(final MeetingHolder holder, final ClubMeeting clubMeeting, final String preference) {
 
-    HashMap<String, String> likeRequestParams = new HashMap<>();
-    likeRequestParams.put("MeetingId", clubMeeting.getId());
-    likeRequestParams.put("MAttending",preference);
-    likeRequestParams.put("MemberId",mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
+    HashMap<String, String> attendanceRequestParams = new HashMap<>();
+    attendanceRequestParams.put("MeetingId", clubMeeting.getId());
+    attendanceRequestParams.put("MAttending",preference);
+    attendanceRequestParams.put("MemberId",mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
         .getString("LOGIN_MEMBER_ID", ""));
-    likeRequestParams.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
+    attendanceRequestParams.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
         .getString("CLUB_NUMBER", ""));
-    likeRequestParams.put("ClubName",mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
+    attendanceRequestParams.put("ClubName",mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
         .getString("CLUB_NAME", ""));
 
 
 
-    NetworkRequests clubAddMeetingResponseRequired = new WeakReference<>(new NetworkRequests()).get();
-    clubAddMeetingResponseRequired.webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSClubMeetingAddRes.php", likeRequestParams,
+    NetworkRequests clubAttendanceRequest = new WeakReference<>(new NetworkRequests()).get();
+    clubAttendanceRequest.webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSClubMeetingAddRes.php", attendanceRequestParams,
         mContext.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
           @Override
           public void networkResponse(Object response) {
@@ -723,7 +723,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
               // The bean is updated before the row is redrawn, so a later rebind of this meeting
               // shows the new preference without another request.
               clubMeeting.setMemberAttending(preference);
-              setAttendancePreference(dgVisitHolder, preference, clubMeeting.getMeetingDate());
+              setAttendancePreference(holder, preference, clubMeeting.getMeetingDate());
             }
             else {
               Toast.makeText(mContext,"Failed to add Comment", Toast.LENGTH_SHORT).show();
@@ -739,16 +739,16 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
    * Yes and no are always hidden and the status is always shown, even for an unknown preference or
    * a null date. In those cases the status keeps its previous text and colours.
    */
-  private void setAttendancePreference(final DGVisitHolder dgVisitHolder, String attendPreference, String meetingDate){
+  private void setAttendancePreference(final MeetingHolder holder, String attendPreference, String meetingDate){
     Log.i(TAG, "setAttendancePreference::attendPreference::"+attendPreference);
-    dgVisitHolder.tvAttendStatus.setVisibility(View.VISIBLE);
-    dgVisitHolder.vChildDivider1.setVisibility(View.GONE);
-    dgVisitHolder.tvAttendyes.setVisibility(View.GONE);
-    dgVisitHolder.tvAttendno.setVisibility(View.GONE);
+    holder.tvAttendStatus.setVisibility(View.VISIBLE);
+    holder.vChildDivider1.setVisibility(View.GONE);
+    holder.tvAttendyes.setVisibility(View.GONE);
+    holder.tvAttendno.setVisibility(View.GONE);
 
     Resources resources = mContext.getResources();
     SimpleDateFormat sdf;
-    Date strDate;
+    Date date;
 
     if (attendPreference.equalsIgnoreCase("attending")){
 
@@ -757,68 +757,68 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
       if(meetingDate == null) return;
       try{
         sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        strDate = sdf.parse(meetingDate);
-        Log.i(TAG, "strDate::"+strDate);
+        date = sdf.parse(meetingDate);
+        Log.i(TAG, "strDate::"+date);
 
         // A date counts as past only if it is not after now and not today. Today's date parses to
         // midnight, which is not after now, so isToday keeps the present-tense wording for the
         // whole day.
-        if (!strDate.after(new Date(System.currentTimeMillis())) && !DateUtils.isToday(strDate.getTime())) {
+        if (!date.after(new Date(System.currentTimeMillis())) && !DateUtils.isToday(date.getTime())) {
           Log.i(TAG,"Setting text meeting::inside else");
-          dgVisitHolder.tvAttendStatus.setText(mContext.getString(R.string.text_you_attended, " MEETING"));
+          holder.tvAttendStatus.setText(mContext.getString(R.string.text_you_attended, " MEETING"));
         }
         else{
           Log.i(TAG,"Setting text meeting::inside if ");
-          dgVisitHolder.tvAttendStatus.setText(mContext.getString(R.string.text_you_are_attending));
+          holder.tvAttendStatus.setText(mContext.getString(R.string.text_you_are_attending));
         }
       }catch (Exception e){
         e.printStackTrace();
       }
 
-      dgVisitHolder.tvAttendStatus.setTextColor(resources.getColor(R.color.colorYourAttendingText));
-      dgVisitHolder.tvAttendStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.yes_icon, 0, 0, 0);
-      dgVisitHolder.llAttend.setBackgroundColor(resources.getColor(R.color.colorYourAttendingBg));
-      dgVisitHolder.tvChangePreference.setVisibility(View.VISIBLE);
+      holder.tvAttendStatus.setTextColor(resources.getColor(R.color.colorYourAttendingText));
+      holder.tvAttendStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.yes_icon, 0, 0, 0);
+      holder.llAttend.setBackgroundColor(resources.getColor(R.color.colorYourAttendingBg));
+      holder.tvChangePreference.setVisibility(View.VISIBLE);
     }
     else if(attendPreference.equalsIgnoreCase("Non Attending")){
 
       if(meetingDate == null) return;
       try{
         sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault());
-        strDate = sdf.parse(meetingDate);
-        Log.i(TAG, "strDate::"+strDate);
+        date = sdf.parse(meetingDate);
+        Log.i(TAG, "strDate::"+date);
 
-        if (!strDate.after(new Date(System.currentTimeMillis())) && !DateUtils.isToday(strDate.getTime())) {
+        if (!date.after(new Date(System.currentTimeMillis())) && !DateUtils.isToday(date.getTime())) {
           Log.i(TAG,"Setting text meeting::inside else");
-          dgVisitHolder.tvAttendStatus.setText(mContext.getString(R.string.text_you_are_not_attend," MEETING"));
+          holder.tvAttendStatus.setText(mContext.getString(R.string.text_you_are_not_attend," MEETING"));
         }
         else{
           Log.i(TAG,"Setting text meeting::inside if ");
-          dgVisitHolder.tvAttendStatus.setText(mContext.getString(R.string.text_you_are_not_attending));
+          holder.tvAttendStatus.setText(mContext.getString(R.string.text_you_are_not_attending));
         }
       } catch (Exception e){
         e.printStackTrace();
       }
 
-      dgVisitHolder.tvAttendStatus.setTextColor(resources.getColor(R.color.colorTvNotAttendingClick));
-      dgVisitHolder.tvAttendStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.no_icon, 0, 0, 0);
-      dgVisitHolder.llAttend.setBackgroundColor(resources.getColor(R.color.colorNotNowBG));
-      dgVisitHolder.tvChangePreference.setVisibility(View.VISIBLE);
+      holder.tvAttendStatus.setTextColor(resources.getColor(R.color.colorTvNotAttendingClick));
+      holder.tvAttendStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.no_icon, 0, 0, 0);
+      holder.llAttend.setBackgroundColor(resources.getColor(R.color.colorNotNowBG));
+      holder.tvChangePreference.setVisibility(View.VISIBLE);
     }
     else if(attendPreference.equalsIgnoreCase("You_did_not_attended")){
 
-      dgVisitHolder.tvAttendStatus.setText(mContext.getString(R.string.text_you_did_not_attend));
-      dgVisitHolder.tvAttendStatus.setTextColor(resources.getColor(R.color.colorTvNotAttendingClick));
-      dgVisitHolder.tvAttendStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-      dgVisitHolder.llAttend.setBackgroundColor(resources.getColor(R.color.colorWhite));
-      dgVisitHolder.tvChangePreference.setVisibility(View.GONE);
+      holder.tvAttendStatus.setText(mContext.getString(R.string.text_you_did_not_attend));
+      holder.tvAttendStatus.setTextColor(resources.getColor(R.color.colorTvNotAttendingClick));
+      holder.tvAttendStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+      holder.llAttend.setBackgroundColor(resources.getColor(R.color.colorWhite));
+      holder.tvChangePreference.setVisibility(View.GONE);
 
 
     }
 
   }
 
-  private void showDialogComment(final DGVisitHolder dgVisitHolder, final ClubMeeting clubMeeting){
+  private void showDialogComment(final MeetingHolder holder, final ClubMeeting clubMeeting){
 
     View dialogView = View.inflate(mContext, R.layout.dialog_enter_comment, null);
     final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
@@ -849,20 +849,20 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
         // An empty comment keeps the dialog open and shows a toast instead of sending.
         if(!TextUtils.isEmpty(comment)){
 
-          HashMap<String, String> likeRequestParams = new HashMap<>();
-          likeRequestParams.put("MeetingId", clubMeeting.getId());
-          likeRequestParams.put("MComments",comment);
-          likeRequestParams.put("MemberId",mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
+          HashMap<String, String> commentRequestParams = new HashMap<>();
+          commentRequestParams.put("MeetingId", clubMeeting.getId());
+          commentRequestParams.put("MComments",comment);
+          commentRequestParams.put("MemberId",mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
               .getString("LOGIN_MEMBER_ID", ""));
-          likeRequestParams.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
+          commentRequestParams.put("ClubId", mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
               .getString("CLUB_NUMBER", ""));
-          likeRequestParams.put("ClubName",mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
+          commentRequestParams.put("ClubName",mContext.getSharedPreferences("ROTARY_LOGIN_DETAILS", Context.MODE_PRIVATE)
               .getString("CLUB_NAME", ""));
 
 
 
-          NetworkRequests clubAddMeetingResponseRequired = new WeakReference<>(new NetworkRequests()).get();
-          clubAddMeetingResponseRequired.webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSClubMeetingAddComment.php", likeRequestParams,
+          NetworkRequests clubCommentRequest = new WeakReference<>(new NetworkRequests()).get();
+          clubCommentRequest.webRequestPOSTString(mContext, "https://portal.example/member-login/android/iOSClubMeetingAddComment.php", commentRequestParams,
               mContext.getString(R.string.dialog_msg_loading_data), true, new IResponseListener() {
                 @Override
                 public void networkResponse(Object response) {
@@ -877,7 +877,7 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.DGVisitH
                     // An empty total counts as 0, so the first comment shows 1. For example, "2"
                     // becomes "3".
                     int commentCount = TextUtils.isEmpty(totalComment) ? 0 : Integer.parseInt(totalComment);
-                    dgVisitHolder.tvCommentcount.setText(mContext.getString(R.string.text_comments, (commentCount +1+"") ));
+                    holder.tvCommentcount.setText(mContext.getString(R.string.text_comments, (commentCount +1+"") ));
                     // The member's comment and the new total are stored on the bean.
                     clubMeeting.setMemberComment(comment);
                     clubMeeting.setTotalComment(commentCount +1+"");
