@@ -144,20 +144,20 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
         alertDialog.show();
     }
 
-    private void setAttendancePreference(ProjectHolder holder, String headerValue) {
-        Log.i(TAG, "setAttendancePreference::headerValue::" + headerValue);
+    private void setAttendancePreference(ProjectHolder holder, String attendPreference) {
+        Log.i(TAG, "setAttendancePreference::headerValue::" + attendPreference);
         holder.tvProjectAttendStatus.setVisibility(View.VISIBLE);
         holder.tvProjectChangePreference.setVisibility(View.VISIBLE);
         holder.vChildDivider1.setVisibility(View.GONE);
         holder.tvAttendYes.setVisibility(View.GONE);
         holder.tvAttendNo.setVisibility(View.GONE);
 
-        if (headerValue.equalsIgnoreCase("attending")) {
+        if (attendPreference.equalsIgnoreCase("attending")) {
             holder.tvProjectAttendStatus.setText(mContext.getString(R.string.text_you_are_attending));
             holder.tvProjectAttendStatus.setTextColor(mContext.getResources().getColor(R.color.colorYourAttendingText));
             holder.tvProjectAttendStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.yes_icon, 0, 0, 0);
             holder.rlAttend.setBackgroundColor(mContext.getResources().getColor(R.color.colorYourAttendingBg));
-        } else if (headerValue.equalsIgnoreCase("Non Attending")) {
+        } else if (attendPreference.equalsIgnoreCase("Non Attending")) {
             holder.tvProjectAttendStatus.setText(mContext.getString(R.string.text_you_are_not_attending));
             holder.tvProjectAttendStatus.setTextColor(mContext.getResources().getColor(R.color.colorTvNotAttendingClick));
             holder.tvProjectAttendStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.no_icon, 0, 0, 0);
@@ -254,7 +254,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
             tvMore = (TextView) itemView.findViewById(R.id.tv_more);
 
             tvProjectComment = (TextView) itemView.findViewById(R.id.tv_project_comment);
-            vSubDivider1 = (View) itemView.findViewById(R.id.v_sub_divider1);
+            vSubDivider1 = itemView.findViewById(R.id.v_sub_divider1);
             tvProjectLike = (TextView) itemView.findViewById(R.id.tv_project_like);
 
             ivCommentCount = (ImageView) itemView.findViewById(R.id.iv_comment_count);
@@ -263,10 +263,10 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
             ivLikeCount = (ImageView) itemView.findViewById(R.id.iv_like_count);
             tvLikeCount = (TextView) itemView.findViewById(R.id.tv_like_count);
 
-            vDivider2 = (View) itemView.findViewById(R.id.v_divider2);
+            vDivider2 = itemView.findViewById(R.id.v_divider2);
             rlAttend = (RelativeLayout) itemView.findViewById(R.id.rl_attend);
             tvAttendYes = (TextView) itemView.findViewById(R.id.tv_attend_yes);
-            vChildDivider1 = (View) itemView.findViewById(R.id.v_child_divider1);
+            vChildDivider1 = itemView.findViewById(R.id.v_child_divider1);
             tvAttendNo = (TextView) itemView.findViewById(R.id.tv_attend_no);
             tvProjectAttendStatus = (TextView) itemView.findViewById(R.id.tv_project_attend_status);
             tvProjectChangePreference = (TextView) itemView.findViewById(R.id.tv_project_change_preference);
@@ -276,10 +276,10 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
             tvMarkAttendance = (TextView) itemView.findViewById(R.id.tv_mark_attendance);
             tvProjectReport = (TextView) itemView.findViewById(R.id.tv_project_report);
             rvLikeComment = (RelativeLayout) itemView.findViewById(R.id.rv_like_comment);
-            vDivider3 = (View) itemView.findViewById(R.id.v_divider3);
+            vDivider3 = itemView.findViewById(R.id.v_divider3);
 
             llProject = (LinearLayout) itemView.findViewById(R.id.ll_project);
-            vDivider1 = (View) itemView.findViewById(R.id.v_divider1);
+            vDivider1 = itemView.findViewById(R.id.v_divider1);
         }
 
         void bindDataToView(final Project project) {
@@ -481,14 +481,14 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
                     SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
                     Date projectStartDate = sdf.parse(CommonUtil.getDayFromDate(startDate, "yyyy-MM-dd", "dd-MMM-yyyy"));
                     Date projectEndDate = sdf.parse(CommonUtil.getDayFromDate(endDate, "yyyy-MM-dd", "dd-MMM-yyyy"));
-                    Date todayDate = new Date(System.currentTimeMillis() - (1000 * 60 * 60 * 24)); //subtracting 1 day
-                    if (DateUtils.isToday(projectStartDate.getTime()) || DateUtils.isToday(projectEndDate.getTime()) || (todayDate.after(projectStartDate) && todayDate.before(projectEndDate))) {
+                    Date oneDayAgo = new Date(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS); //subtracting 1 day
+                    if (DateUtils.isToday(projectStartDate.getTime()) || DateUtils.isToday(projectEndDate.getTime()) || (oneDayAgo.after(projectStartDate) && oneDayAgo.before(projectEndDate))) {
                         dayOfDate();
-                    } else if (todayDate.before(projectStartDate)) {
+                    } else if (oneDayAgo.before(projectStartDate)) {
                         beforeStartDate();
                         Log.i(TAG, "setAttendancePreference::not displaying reporting option::");
-                    } else if (todayDate.after(projectEndDate)) {
-                        afterStartDate();
+                    } else if (oneDayAgo.after(projectEndDate)) {
+                        afterEndDate();
                         tvProjectChangePreference.setVisibility(View.GONE);
                         if (TextUtils.isEmpty(strAttendanceStatus)) {
                             tvProjectAttendStatus.setVisibility(View.VISIBLE);
@@ -515,7 +515,7 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.ProjectH
             Log.i(TAG, "current date and start date is not equal.");
         }
 
-        private void afterStartDate() {
+        private void afterEndDate() {
             tvProjectReport.setVisibility(View.VISIBLE);
             String accessLevel = RotaryApplication.getAccessLevel();
             if (accessLevel.equals("President") || accessLevel.equals("Secretary")) {
