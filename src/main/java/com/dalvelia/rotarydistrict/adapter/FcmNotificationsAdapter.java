@@ -221,8 +221,8 @@ public class FcmNotificationsAdapter extends RecyclerView.Adapter<FcmNotificatio
          * Copies each map entry into the intent as a String extra. A null or empty map starts the
          * activity with no extras.
          */
-        private void openActivity(Class observableClass, Map<String, String> params) {
-            Intent tmpInte = new Intent(mContext,observableClass);
+        private void openActivity(Class activityClass, Map<String, String> params) {
+            Intent tmpInte = new Intent(mContext,activityClass);
             Log.i(TAG,"openActivity::params::"+params);
             if(params != null && params.size() > 0){
                 for (String key : params.keySet()) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a fixed list of two leaders built only from string and drawable resources.
+ * Shows a fixed list of two leaders built from string and drawable resources.
  */
 public class LeaderInfoAdapter extends RecyclerView.Adapter<LeaderInfoAdapter.LeaderInfoView>{
     private static final String TAG = "LeaderInfoAdapter";
@@ -46,24 +46,24 @@ public class LeaderInfoAdapter extends RecyclerView.Adapter<LeaderInfoAdapter.Le
         if(mDataList == null)
             mDataList = new ArrayList<>();
 
-        LeaderInfo tmpDD = new
+        LeaderInfo leaderInfo = new
                 LeaderInfo();
-        tmpDD.setName(mContext.getString(R.string.leader_1_name));
+        leaderInfo.setName(mContext.getString(R.string.leader_1_name));
         // Two fixed lines, for the club and its location, are appended after a blank line to the
         // first leader's position text.
-        tmpDD.setPosition(mContext.getString(R.string.leader_1_info)+"\n\nRotary Club of East Nassau\nNew Providence, Bahamas");
-        tmpDD.setDetails(mContext.getString(R.string.about_rotary_president));
-        tmpDD.setPhoto(mContext.getResources().getDrawable(R.drawable.rotary_president));
-        tmpDD.setImgResId(R.drawable.rotary_president);
-        mDataList.add(tmpDD);
-        tmpDD = new
+        leaderInfo.setPosition(mContext.getString(R.string.leader_1_info)+"\n\nRotary Club of East Nassau\nNew Providence, Bahamas");
+        leaderInfo.setDetails(mContext.getString(R.string.about_rotary_president));
+        leaderInfo.setPhoto(mContext.getResources().getDrawable(R.drawable.rotary_president));
+        leaderInfo.setImgResId(R.drawable.rotary_president);
+        mDataList.add(leaderInfo);
+        leaderInfo = new
                 LeaderInfo();
-        tmpDD.setName(mContext.getString(R.string.leader_2_name));
-        tmpDD.setPosition(mContext.getString(R.string.leader_2_info));
-        tmpDD.setPhoto(mContext.getResources().getDrawable(R.drawable.district_governor));
-        tmpDD.setImgResId(R.drawable.district_governor);
-        tmpDD.setDetails(mContext.getString(R.string.about_district_president));
-        mDataList.add(tmpDD);
+        leaderInfo.setName(mContext.getString(R.string.leader_2_name));
+        leaderInfo.setPosition(mContext.getString(R.string.leader_2_info));
+        leaderInfo.setPhoto(mContext.getResources().getDrawable(R.drawable.district_governor));
+        leaderInfo.setImgResId(R.drawable.district_governor);
+        leaderInfo.setDetails(mContext.getString(R.string.about_district_president));
+        mDataList.add(leaderInfo);
 
 
     }
@@ -78,14 +78,14 @@ public class LeaderInfoAdapter extends RecyclerView.Adapter<LeaderInfoAdapter.Le
     public void onBindViewHolder(@NonNull LeaderInfoView holder, int position) {
         Log.i(TAG,"onBindViewHolder::"+mDataList.size());
         // Declared final so the click listener captures this row's own item.
-        final LeaderInfo tmpDD = mDataList.get(position);
-        holder.ivLeaderPicture.setImageDrawable(tmpDD.getPhoto());
+        final LeaderInfo leaderInfo = mDataList.get(position);
+        holder.ivLeaderPicture.setImageDrawable(leaderInfo.getPhoto());
         holder.tvLeaderDetails.
-                setText(tmpDD.getDetails());
+                setText(leaderInfo.getDetails());
         holder.tvLeaderName.
-                setText(tmpDD.getName());
+                setText(leaderInfo.getName());
         holder.tvLeaderPosition.
-                setText(tmpDD.getPosition());
+                setText(leaderInfo.getPosition());
 
         holder.rlLeaderInfo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class LeaderInfoAdapter extends RecyclerView.Adapter<LeaderInfoAdapter.Le
                 Intent tmpIntn = new Intent(mContext, LeaderDetailsActivity.class);
                 // putExtra accepts this object only because LeaderInfo is Parcelable or
                 // Serializable, and the receiving screen reads it by this key.
-                tmpIntn.putExtra("PARCELABLE_LEADER_INFO",tmpDD);
+                tmpIntn.putExtra("PARCELABLE_LEADER_INFO",leaderInfo);
                 mContext.startActivity(tmpIntn);
             }
         });

@@ -19,7 +19,7 @@ public class MeetingALCPagerAdapter extends FragmentStatePagerAdapter implements
     /**
      * Base titles indexed by tab position. updateTitle therefore supports only positions 0 to 2.
      */
-    private String tempTitle[] = {"Attending ","Comments ","Likes "};
+    private String baseTitles[] = {"Attending ","Comments ","Likes "};
     private String clubId,initializeFor;
 
     public MeetingALCPagerAdapter(FragmentManager fm, String[] mTabTitles, String clubId, String initializeFor) {
@@ -51,7 +51,7 @@ public class MeetingALCPagerAdapter extends FragmentStatePagerAdapter implements
         // Overwrites the caller's title array in place. For example, position 1 with count 5
         // becomes "Comments  5", with a double space because the base title already ends in one.
         // notifyDataSetChanged then makes the tabs re-read their titles.
-        mTabTitles[position] = tempTitle[position] +" "+count;
+        mTabTitles[position] = baseTitles[position] +" "+count;
         notifyDataSetChanged();
     }
 }

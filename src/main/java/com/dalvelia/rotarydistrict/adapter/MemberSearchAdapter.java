@@ -168,10 +168,10 @@ public class MemberSearchAdapter extends RecyclerView.Adapter<MemberSearchAdapte
                         try {
                             // ACTION_DIAL only opens the dialer with the number filled in; it
                             // places no call, so no call permission is needed.
-                            Intent smsIntent = new Intent(Intent.ACTION_DIAL);
+                            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                             Log.i(TAG, "mobile no::" + mClubMember.getMobile());
-                            smsIntent.setData(Uri.parse("tel:" + mClubMember.getMobile()));
-                            mContext.startActivity(smsIntent);
+                            dialIntent.setData(Uri.parse("tel:" + mClubMember.getMobile()));
+                            mContext.startActivity(dialIntent);
                         } catch (Exception e) {
                             Log.e(TAG, "Exception :: " + e.getMessage());
                             e.printStackTrace();
