@@ -84,7 +84,7 @@ public class RotaryFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void sendNotification(String notificationType, String message) {
+    private void sendNotification(String title, String message) {
         Log.i(TAG, "sendNotification(title,message)::" + message);
 
         Intent intent = new Intent(this, FCMNotificationActivity.class);
@@ -100,15 +100,15 @@ public class RotaryFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder;
 
         notificationBuilder = new NotificationCompat.Builder(this, "rotary_3131_01")
-                .setContentTitle(notificationType)
+                .setContentTitle(title)
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(resultPendingIntent);
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             notificationBuilder.setSmallIcon(R.drawable.wheel).setColor(ContextCompat.getColor(this, R.color.colorNtf));
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             notificationBuilder.setSmallIcon(R.drawable.ic_rotary_notification)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.wheel))
                     .setColor(getResources().getColor(R.color.colorNtfL));
