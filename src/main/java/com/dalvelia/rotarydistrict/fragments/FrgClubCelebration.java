@@ -77,11 +77,11 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
 
     private TextView tvCcToday;
     private TextView tvCcTomorrow;
-    private TextView tvCcNoItem;
+    private TextView tvCcLaterThisMonth;
     private TextView tvCcJan;
-    private TextView tvCcNoFeb;
+    private TextView tvCcFeb;
     private TextView tvCcMarch;
-    private TextView tvCcNoApril;
+    private TextView tvCcApril;
     private TextView tvCcMay;
     private TextView tvCcJune;
     private TextView tvCcJuly;
@@ -164,16 +164,16 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
 
             tvCcTomorrow.setVisibility(View.GONE);
             rvCcTomorrow.setVisibility(View.GONE);
-            tvCcNoItem.setVisibility(View.GONE);
+            tvCcLaterThisMonth.setVisibility(View.GONE);
             rvCcLaterThisMonth.setVisibility(View.GONE);
             tvCcJan.setVisibility(View.GONE);
             rvCcLaterJan.setVisibility(View.GONE);
-            tvCcNoFeb.setVisibility(View.GONE);
+            tvCcFeb.setVisibility(View.GONE);
             rvCcFeb.setVisibility(View.GONE);
             tvCcMarch.setVisibility(View.GONE);
 
             rvCcMarch.setVisibility(View.GONE);
-            tvCcNoApril.setVisibility(View.GONE);
+            tvCcApril.setVisibility(View.GONE);
             rvCcApril.setVisibility(View.GONE);
             tvCcMay.setVisibility(View.GONE);
             rvCcMay.setVisibility(View.GONE);
@@ -209,20 +209,20 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
         tvCcTomorrow = view.findViewById(R.id.tv_cc_tomorrow);
         rvCcTomorrow = view.findViewById(R.id.rv_cc_tomorrow);
 
-        tvCcNoItem = view.findViewById(R.id.tv_cc_item);
+        tvCcLaterThisMonth = view.findViewById(R.id.tv_cc_item);
         rvCcLaterThisMonth = view.findViewById(R.id.rv_cc_later_this_month);
 
 
         tvCcJan = view.findViewById(R.id.tv_cc_jan);
         rvCcLaterJan = view.findViewById(R.id.rv_cc_later_jan);
 
-        tvCcNoFeb = view.findViewById(R.id.tv_cc_feb);
+        tvCcFeb = view.findViewById(R.id.tv_cc_feb);
         rvCcFeb = view.findViewById(R.id.rv_cc_feb);
 
         tvCcMarch = view.findViewById(R.id.tv_cc_march);
         rvCcMarch = view.findViewById(R.id.rv_cc_march);
 
-        tvCcNoApril = view.findViewById(R.id.tv_cc_april);
+        tvCcApril = view.findViewById(R.id.tv_cc_april);
         rvCcApril = view.findViewById(R.id.rv_cc_april);
 
         tvCcMay = view.findViewById(R.id.tv_cc_may);
@@ -251,9 +251,9 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
         rvCcDecember = view.findViewById(R.id.rv_cc_december);
 
         tvMonths[0]=tvCcJan;
-        tvMonths[1]=tvCcNoFeb;
+        tvMonths[1]=tvCcFeb;
         tvMonths[2]=tvCcMarch;
-        tvMonths[3]=tvCcNoApril;
+        tvMonths[3]=tvCcApril;
         tvMonths[4]=tvCcMay;
         tvMonths[5]=tvCcJune;
         tvMonths[6]=tvCcJuly;
@@ -323,19 +323,19 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
             return;
         }
 
-        String mMeetingJson = (String) response;
+        String mCelebrationJson = (String) response;
 
-        if (TextUtils.isEmpty(mMeetingJson) || mMeetingJson.contains("Failure")) {
+        if (TextUtils.isEmpty(mCelebrationJson) || mCelebrationJson.contains("Failure")) {
             Log.e(TAG, "networkResponse::invalid records");
             return;
 
         }
 
-        Log.i(TAG, "networkResponse::Received response :: " + mMeetingJson);
+        Log.i(TAG, "networkResponse::Received response :: " + mCelebrationJson);
 
 
-        if (TextUtils.isEmpty(mMeetingJson) ||
-                mMeetingJson.contains("Failure")) {
+        if (TextUtils.isEmpty(mCelebrationJson) ||
+                mCelebrationJson.contains("Failure")) {
 
             Log.e(TAG, "Received invalid response");
             rvCcToday.setVisibility(View.GONE);
@@ -343,10 +343,10 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
             return;
         }
 
-        if (mMeetingJson.contains(RESP_PARAM_BIRTHDATE) ||
-                mMeetingJson.contains(RESP_PARAM_WEDDINGDATE)) {
+        if (mCelebrationJson.contains(RESP_PARAM_BIRTHDATE) ||
+                mCelebrationJson.contains(RESP_PARAM_WEDDINGDATE)) {
 
-            CelebrationData mCelebrationData = new Gson().fromJson(mMeetingJson, CelebrationData.class);
+            CelebrationData mCelebrationData = new Gson().fromJson(mCelebrationJson, CelebrationData.class);
             Log.i(TAG, "CelebrationData ::" + mCelebrationData);
             parseResponse(mCelebrationData);
         }
@@ -428,13 +428,13 @@ public class FrgClubCelebration extends Fragment implements IResponseListener {
             rvCcLaterThisMonth.setAdapter(mAdapter);
             Log.i(TAG, "mDataList::" + dataList.toString());
             rvCcLaterThisMonth.setVisibility(View.VISIBLE);
-            tvCcNoItem.setVisibility(View.VISIBLE);
+            tvCcLaterThisMonth.setVisibility(View.VISIBLE);
         }
         else
         {
             Log.i(TAG, "parseResponse::Found null data");
             rvCcLaterThisMonth.setVisibility(View.GONE);
-            tvCcNoItem.setVisibility(View.GONE);
+            tvCcLaterThisMonth.setVisibility(View.GONE);
         }
 
         int i=month;

@@ -77,11 +77,11 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
      private RecyclerView rvCcLaterNov;
     private TextView tvCcToday;
     private TextView tvCcTomorrow;
-    private TextView tvCcNoItem;
+    private TextView tvCcLaterThisMonth;
     private TextView tvCcJan;
-     private TextView tvCcNoFeb;
+     private TextView tvCcFeb;
     private TextView tvCcMarch;
-    private TextView tvCcNoApril;
+    private TextView tvCcApril;
     private TextView tvCcMay;
     private TextView tvCcJune;
     private TextView tvCcJuly;
@@ -171,15 +171,15 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
             // section again if its array comes back non-null.
             tvCcTomorrow.setVisibility(View.GONE);
             rvCcTomorrow.setVisibility(View.GONE);
-            tvCcNoItem.setVisibility(View.GONE);
+            tvCcLaterThisMonth.setVisibility(View.GONE);
             rvCcLaterThisMonth.setVisibility(View.GONE);
             tvCcJan.setVisibility(View.GONE);
             rvCcLaterJan.setVisibility(View.GONE);
-             tvCcNoFeb.setVisibility(View.GONE);
+             tvCcFeb.setVisibility(View.GONE);
             rvCcFeb.setVisibility(View.GONE);
             tvCcMarch.setVisibility(View.GONE);
             rvCcMarch.setVisibility(View.GONE);
-            tvCcNoApril.setVisibility(View.GONE);
+            tvCcApril.setVisibility(View.GONE);
             rvCcApril.setVisibility(View.GONE);
             tvCcMay.setVisibility(View.GONE);
             rvCcMay.setVisibility(View.GONE);
@@ -214,20 +214,20 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
         tvCcTomorrow = (TextView) rootView.findViewById(R.id.tv_cc_tomorrow);
         rvCcTomorrow = (RecyclerView) rootView.findViewById(R.id.rv_cc_tomorrow);
 
-        tvCcNoItem= (TextView) rootView.findViewById(R.id.tv_cc_item);
+        tvCcLaterThisMonth= (TextView) rootView.findViewById(R.id.tv_cc_item);
         rvCcLaterThisMonth = (RecyclerView) rootView.findViewById(R.id.rv_cc_later_this_month);
 
         tvCcJan= (TextView) rootView.findViewById(R.id.tv_cc_jan);
         rvCcLaterJan = (RecyclerView) rootView.findViewById(R.id.rv_cc_later_jan);
 
 
-         tvCcNoFeb = (TextView) rootView.findViewById(R.id.tv_cc_feb);
+         tvCcFeb = (TextView) rootView.findViewById(R.id.tv_cc_feb);
         rvCcFeb = (RecyclerView) rootView.findViewById(R.id.rv_cc_feb);
 
         tvCcMarch = (TextView) rootView.findViewById(R.id.tv_cc_march);
         rvCcMarch = (RecyclerView) rootView.findViewById(R.id.rv_cc_march);
 
-        tvCcNoApril = (TextView) rootView.findViewById(R.id.tv_cc_april);
+        tvCcApril = (TextView) rootView.findViewById(R.id.tv_cc_april);
         rvCcApril = (RecyclerView) rootView.findViewById(R.id.rv_cc_april);
 
          tvCcMay = (TextView) rootView.findViewById(R.id.tv_cc_may);
@@ -253,9 +253,9 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
 
 
         tvMonths[0] = tvCcJan;
-        tvMonths[1] = tvCcNoFeb;
+        tvMonths[1] = tvCcFeb;
         tvMonths[2] = tvCcMarch;
-        tvMonths[3] = tvCcNoApril;
+        tvMonths[3] = tvCcApril;
         tvMonths[4] = tvCcMay;
         tvMonths[5] = tvCcJune;
         tvMonths[6] = tvCcJuly;
@@ -287,13 +287,13 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
      * callingFor "club" or "district".
      */
     public static FrgClubCelebrationTemp newInstance(int celebrationType, String callingFor) {
-        FrgClubCelebrationTemp ccl = new FrgClubCelebrationTemp();
+        FrgClubCelebrationTemp fragment = new FrgClubCelebrationTemp();
         Log.i(TAG,"newInstance::"+ celebrationType);
         Bundle args = new Bundle();
         args.putInt(KEY_CELEBRATION_TYPE, celebrationType);
         args.putString(KEY_CALLING_FOR, callingFor);
-        ccl.setArguments(args);
-        return ccl;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -540,29 +540,30 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
             rvCcLaterThisMonth.setAdapter(celebrationAdapter);
             Log.i(TAG, "mDataList::" + mDataList.toString());
             rvCcLaterThisMonth.setVisibility(View.VISIBLE);
-            // tvCcNoItem is the header shown above the later-this-month list when that list has
-            // data.
-            tvCcNoItem.setVisibility(View.VISIBLE);
+            // tvCcLaterThisMonth is the header shown above the later-this-month list when that
+            // list has data.
+            tvCcLaterThisMonth.setVisibility(View.VISIBLE);
         } else {
             Log.i(TAG, "parseResponse::Found null data");
             rvCcLaterThisMonth.setVisibility(View.GONE);
         }
 
-        int i1 = month;
-        // i1 must follow the same sequence as the header loop in initializeControls, so that
-        // data[i1] appears under the header labelled arrMonths[i1]. Change both loops together.
-        // Example: month 12 wraps i1 to 0, so January's data lands under the first header, which
-        // also reads "January".
+        int monthIndex = month;
+        // monthIndex must follow the same sequence as the header loop in initializeControls, so
+        // that data[monthIndex] appears under the header labelled arrMonths[monthIndex]. Change
+        // both loops together.
+        // Example: month 12 wraps monthIndex to 0, so January's data lands under the first header,
+        // which also reads "January".
         for(int index=0;index<11;index++){
             Log.i(TAG,"Cntr::" + index);
-            if( i1 >= 12){
-                i1 = 0;
+            if( monthIndex >= 12){
+                monthIndex = 0;
             }
-            Log.i(TAG,"i::" + i1);
+            Log.i(TAG,"i::" + monthIndex);
             // A null month hides only its list. The header's visibility is left as it was.
-            if(data[i1]!=null){
+            if(data[monthIndex]!=null){
                 mDataList = new ArrayList<>();
-                mDataList.addAll(Arrays.asList(data[i1]));
+                mDataList.addAll(Arrays.asList(data[monthIndex]));
                 CelebrationAdapter celebrationAdapter = new CelebrationAdapter(getContext(), mDataList, CELEBRATION_TYPE, callingFor);
                 rvMonths[index].setLayoutManager(new LinearLayoutManager(getContext()));
                 rvMonths[index].setAdapter(celebrationAdapter);
@@ -573,7 +574,7 @@ public class FrgClubCelebrationTemp extends Fragment implements IResponseListene
                 Log.i(TAG, "parseResponse::Found null data");
                 rvMonths[index].setVisibility(View.GONE);
             }
-            i1++;
+            monthIndex++;
         }
 
     }
