@@ -47,10 +47,10 @@ public class FrgALC extends Fragment implements IResponseListener {
     public FrgALC() {
     }
 
-    public static FrgALC newInstance(String ALC, String mClubId, String mInitializeFor, int pos, ALCCallback allCommentLikeCallback) {
+    public static FrgALC newInstance(String title, String mClubId, String mInitializeFor, int pos, ALCCallback allCommentLikeCallback) {
         FrgALC fragment = new FrgALC();
         Bundle args = new Bundle();
-        args.putString(ARG_TITLE, ALC);
+        args.putString(ARG_TITLE, title);
         args.putString(ARG_CLUB_ID, mClubId);
         args.putInt(ARG_POSITION, pos);
         args.putSerializable(ARG_CALLBACK, allCommentLikeCallback);

@@ -310,16 +310,16 @@ public class FrgClubsProjects extends Fragment implements AdapterView.OnItemClic
                     tvProjectNoItemFound.setText(mContext.getString(R.string.msg_no_record));
                     rvProjectDetails.setVisibility(View.GONE);
                 } else if (resp.contains("Failure")) {
-                    Default resp1 = new Gson().fromJson(resp, Default.class);
-                    if (resp1 != null) {
-                        Toast.makeText(mContext, resp1.getMsg(), Toast.LENGTH_SHORT).show();
+                    Default reply = new Gson().fromJson(resp, Default.class);
+                    if (reply != null) {
+                        Toast.makeText(mContext, reply.getMsg(), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, "Received Invalid response.", Toast.LENGTH_SHORT).show();
                     }
                 } else if (resp.contains("Your attendance is marked")) {
-                    Default resp1 = new Gson().fromJson(resp, Default.class);
+                    Default reply = new Gson().fromJson(resp, Default.class);
                     Log.i(TAG, "networkResponse::unknown response");
-                    Toast.makeText(mContext, resp1.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, reply.getMsg(), Toast.LENGTH_SHORT).show();
                     // Mark the scanned project as attended and bump its attendee count
                     for (Project project : dataList) {
                         String id = project.getId();

@@ -234,7 +234,7 @@ public class RotaryProvider extends ContentProvider{
                 notifyChange(uri);
                 return values.length;
             case CLUB_MEMBER:
-                long count = 0;
+                long lastRowId = 0;
                 long unInsertedRecordCount = 0;
                 for (int i = 0; i < values.length; i++) {
                     // CONFLICT_IGNORE skips a row that breaks a constraint and returns -1 instead
@@ -242,10 +242,10 @@ public class RotaryProvider extends ContentProvider{
                     // counted in the returned values.length.
                     long id = db.insertWithOnConflict("ClubMember", null, values[i],SQLiteDatabase.CONFLICT_IGNORE);
                     // Holds the row id of the last insert, not a running total.
-                    count = id;
+                    lastRowId = id;
                     if(id == -1)unInsertedRecordCount++;
                 }
-                Log.i("ROTARY_DATABASE","bulkInsert :: CLUB_DISTRICT::rows inserted::count::"+count);
+                Log.i("ROTARY_DATABASE","bulkInsert :: CLUB_DISTRICT::rows inserted::count::"+lastRowId);
                 Log.i("ROTARY_DATABASE","bulkInsert :: CLUB_DISTRICT::unInsertedRecordCount::"+unInsertedRecordCount);
                 notifyChange(uri);
                 return values.length;
