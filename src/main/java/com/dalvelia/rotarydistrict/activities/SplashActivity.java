@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity implements AdapterView.OnI
                 // The Rotary year runs from July to June (Calendar.MONTH 6 to 5); the tiles name the
                 // current one and the next, and the screen takes the year in which it starts.
                 Calendar now = Calendar.getInstance();
-                int startYear = now.get(Calendar.YEAR) - (now.get(Calendar.MONTH) > 5 ? 0 : 1) + position - 12;
+                int startYear = now.get(Calendar.YEAR) - (now.get(Calendar.MONTH) > Calendar.JUNE ? 0 : 1) + position - 12;
                 startActivity(new Intent(this, EventsActivity.class).putExtra(CommonData.KEY_YEAR, String.valueOf(startYear)));
                 break;
             case 14:

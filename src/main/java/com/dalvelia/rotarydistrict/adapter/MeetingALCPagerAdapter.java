@@ -20,12 +20,12 @@ public class MeetingALCPagerAdapter extends FragmentStatePagerAdapter implements
      * Base titles indexed by tab position. updateTitle therefore supports only positions 0 to 2.
      */
     private String baseTitles[] = {"Attending ","Comments ","Likes "};
-    private String clubId,initializeFor;
+    private String itemId,initializeFor;
 
-    public MeetingALCPagerAdapter(FragmentManager fm, String[] mTabTitles, String clubId, String initializeFor) {
+    public MeetingALCPagerAdapter(FragmentManager fm, String[] mTabTitles, String itemId, String initializeFor) {
         super(fm);
         this.mTabTitles = mTabTitles;
-        this.clubId = clubId;
+        this.itemId = itemId;
         this.initializeFor = initializeFor;
     }
 
@@ -38,7 +38,7 @@ public class MeetingALCPagerAdapter extends FragmentStatePagerAdapter implements
     public Fragment getItem(int position) {
         // The adapter passes itself as the callback, so each fragment can call updateTitle with
         // its own position.
-        return FrgALC.newInstance(mTabTitles[position],clubId,initializeFor, position, this);
+        return FrgALC.newInstance(mTabTitles[position],itemId,initializeFor, position, this);
     }
     @Override
     public CharSequence getPageTitle(int position) {

@@ -31,12 +31,12 @@ import nbit.com.networkreauest.util.IResponseListener;
 public class FrgALC extends Fragment implements IResponseListener {
 
     private static final String ARG_TITLE = "TITLE";
-    private static final String ARG_CLUB_ID = "CLUB_ID";
+    private static final String ARG_ITEM_ID = "ITEM_ID";
     private static final String ARG_POSITION = "POSITION";
     private static final String ARG_CALLBACK = "CALLBACK";
 
     private String mTitle;
-    private String mClubId;
+    private String mItemId;
 
     private RecyclerView rvAvl;
     private ALCCallback callback;
@@ -47,11 +47,11 @@ public class FrgALC extends Fragment implements IResponseListener {
     public FrgALC() {
     }
 
-    public static FrgALC newInstance(String title, String mClubId, String mInitializeFor, int pos, ALCCallback allCommentLikeCallback) {
+    public static FrgALC newInstance(String title, String mItemId, String mInitializeFor, int pos, ALCCallback allCommentLikeCallback) {
         FrgALC fragment = new FrgALC();
         Bundle args = new Bundle();
         args.putString(ARG_TITLE, title);
-        args.putString(ARG_CLUB_ID, mClubId);
+        args.putString(ARG_ITEM_ID, mItemId);
         args.putInt(ARG_POSITION, pos);
         args.putSerializable(ARG_CALLBACK, allCommentLikeCallback);
         args.putString("INITIALIZE_FOR_MEETING_OR_PROJECT", mInitializeFor);
@@ -67,7 +67,7 @@ public class FrgALC extends Fragment implements IResponseListener {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mTitle = getArguments().getString(ARG_TITLE);
-            mClubId = getArguments().getString(ARG_CLUB_ID);
+            mItemId = getArguments().getString(ARG_ITEM_ID);
             position = getArguments().getInt(ARG_POSITION);
             callback = (ALCCallback) getArguments().getSerializable(ARG_CALLBACK);
 
@@ -87,34 +87,34 @@ public class FrgALC extends Fragment implements IResponseListener {
 
             if (mTitle.contains("Attending ")) {
                 Log.i(TAG, "Calling for::Attending ");
-                callWebService("https://members.district.example/member-login/android/iOSClubMeetingAttending.php?", "MeetingId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubMeetingAttending.php?", "MeetingId", mItemId);
             }
 
             if (mTitle.contains("Comments ")) {
                 Log.i(TAG, "Calling for::Comments ");
-                callWebService("https://members.district.example/member-login/android/iOSClubMeetingComments.php?", "MeetingId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubMeetingComments.php?", "MeetingId", mItemId);
             }
 
             if (mTitle.contains("Likes ")) {
                 Log.i(TAG, "Calling for::Likes ");
-                callWebService("https://members.district.example/member-login/android/iOSClubMeetingLike.php?", "MeetingId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubMeetingLike.php?", "MeetingId", mItemId);
             }
 
         } else if (mInitializeFor.equals("INITIALIZE_FOR__PROJECT")) {
 
             if (mTitle.contains("Attending ")) {
                 Log.i(TAG, "Calling for::Attending ");
-                callWebService("https://members.district.example/member-login/android/iOSClubProjectAttending.php", "ProjectId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubProjectAttending.php", "ProjectId", mItemId);
             }
 
             if (mTitle.contains("Comments ")) {
                 Log.i(TAG, "Calling for::Comments ");
-                callWebService("https://members.district.example/member-login/android/iOSClubProjectComments.php", "ProjectId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubProjectComments.php", "ProjectId", mItemId);
             }
 
             if (mTitle.contains("Likes ")) {
                 Log.i(TAG, "Calling for::Likes ");
-                callWebService("https://members.district.example/member-login/android/iOSClubProjectLike.php", "ProjectId", mClubId);
+                callWebService("https://members.district.example/member-login/android/iOSClubProjectLike.php", "ProjectId", mItemId);
             }
 
         }
